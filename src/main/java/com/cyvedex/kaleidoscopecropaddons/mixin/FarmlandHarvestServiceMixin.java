@@ -2,11 +2,13 @@ package com.cyvedex.kaleidoscopecropaddons.mixin;
 
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.cyvedex.kaleidoscopecropaddons.crop.CropCatalog;
 import com.cyvedex.kaleidoscopecropaddons.crop.CropContext;
 import com.cyvedex.kaleidoscopecropaddons.crop.CropHarvest;
 import com.cyvedex.kaleidoscopecropaddons.crop.ResolvedCrop;
 import com.cyvedex.kaleidoscopecropaddons.crop.SoilCropWork;
 import com.cyvedex.kaleidoscopecropaddons.crop.TrellisCropWork;
+import com.cyvedex.kaleidoscopecropaddons.nsuk.FarmlandBoxDataExt;
 
 import common.cn.kafei.simukraft.farmland.FarmCrop;
 import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
@@ -31,6 +33,25 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = FarmlandFarmingService.class, remap = false)
 public abstract class FarmlandHarvestServiceMixin {
+    /**
+     * A box whose addon crop is selectable is worked with that crop current, so every hook below
+     * answers for it; a trellis frame's shapes are settled after the work. Any other box is worked
+     * untouched.
+     */
+    @WrapMethod(method = "tickBox")
+    private static void kaleidoscope$tickBox(ServerLevel level, FarmlandBoxData data, Operation<Void> original) {
+        String addonId = ((FarmlandBoxDataExt) data).kaleidoscope$getAddonCropId();
+        ResolvedCrop crop = CropCatalog.isSelectable(addonId) ? CropCatalog.resolve(addonId).orElse(null) : null;
+        if (crop == null) {
+            original.call(level, data);
+            return;
+        }
+        CropContext.run(crop, data, () -> original.call(level, data));
+        if (crop.isTrellis()) {
+            TrellisCropWork.settleFrame(level, crop, data.plot());
+        }
+    }
+
     @WrapMethod(method = "needsWaterWork")
     private static boolean kaleidoscope$needsWaterWork(ServerLevel level,
                                                        FarmlandBoxData data,

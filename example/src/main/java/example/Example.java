@@ -1,0 +1,139 @@
+package example;
+
+import client.cn.kafei.simukraft.client.farmland.FarmlandBoxScreenOpener;
+
+import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
+import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
+import common.cn.kafei.simukraft.farmland.FarmlandFarmingService;
+import common.cn.kafei.simukraft.farmland.FarmlandPlot;
+
+import com.cyvedex.kaleidoscopecropaddons.crop.CropDisplayNames;
+
+import dev.ftb.mods.ftbultimine.crops.CropLikeRegistry;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.FMLLoader;
+
+/**
+ * The start of a run, doing the host's part: boots the loader (game folder "run"), makes a 5x5 dirt
+ * plot with a farmland box in its centre column and a chest on the box, chooses the crop through the
+ * box's screens, ticks the box, saves and loads it, right-clicks a crop and asks FTB Ultimine.
+ * Arguments: crop id, number of ticks, chest contents as "namespace:item*count,...".
+ */
+public final class Example {
+    private static final BlockPos BOX = new BlockPos(2, 64, 2);
+
+    private Example() {
+    }
+
+    public static void main(String[] args) {
+        String cropId = args[0];
+        int ticks = Integer.parseInt(args[1]);
+        FMLLoader.start(Path.of("run"));
+
+        ServerLevel level = new ServerLevel();
+        FarmlandPlot plot = new FarmlandPlot(new BlockPos(0, 64, 0), new BlockPos(4, 64, 4));
+        for (int i = 0; i < plot.cellCount(); i++) {
+            level.setBlock(plot.cellAt(i).below(), Blocks.DIRT.defaultBlockState(), Block.UPDATE_ALL);
+        }
+        level.setBlock(BOX.above(), Blocks.CHEST.defaultBlockState(), Block.UPDATE_ALL);
+        Container chest = (Container) level.getBlockEntity(BOX.above());
+        String[] stacks = args.length > 2 ? args[2].split(",") : new String[0];
+        for (int slot = 0; slot < stacks.length; slot++) {
+            String[] stack = stacks[slot].split("\\*");
+            chest.setItem(slot, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(stack[0])),
+                    stack.length > 1 ? Integer.parseInt(stack[1]) : 1));
+        }
+        Player player = new Player(level);
+        Minecraft.getInstance().player = player;
+        FarmlandBoxData box = FarmlandBoxService.create(BOX, plot);
+
+        FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(BOX));
+        show("Box screen");
+        press(Component.translatable("gui.simukraft.farmland_box.choose_crop").getString());
+        show("Crop choice screen");
+        press(CropDisplayNames.of(cropId).getString());
+
+        for (int tick = 0; tick < ticks; tick++) {
+            FarmlandFarmingService.tickBox(level, box);
+        }
+        System.out.println("== Plot after " + ticks + " ticks (crop / soil, row by row)");
+        for (int i = 0; i < plot.cellCount(); i++) {
+            BlockPos cell = plot.cellAt(i);
+            System.out.println("  " + cell.getX() + "," + cell.getZ() + ": " + level.getBlockState(cell)
+                    + " / " + level.getBlockState(cell.below()) + " / above: " + level.getBlockState(cell.above())
+                    + " / " + level.getBlockState(cell.above(2)));
+        }
+        System.out.print("== Chest:");
+        for (int slot = 0; slot < chest.getContainerSize(); slot++) {
+            if (!chest.getItem(slot).isEmpty()) System.out.print(" [" + chest.getItem(slot) + "]");
+        }
+        System.out.println();
+        System.out.println("== Status: " + Component.Serializer.fromJson(box.status(), RegistryAccess.EMPTY).getString());
+
+        CompoundTag saved = FarmlandBoxService.saveAll();
+        FarmlandBoxService.loadAll(saved);
+        System.out.println("== Saved " + saved);
+        FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(BOX));
+        show("Box screen after save and load");
+
+        for (int i = 0; i < plot.cellCount(); i++) {
+            BlockPos cell = plot.cellAt(i);
+            BlockState state = level.getBlockState(cell);
+            if (state.isAir() || cell.equals(BOX)) continue;
+            BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(cell), Direction.UP, cell, false);
+            System.out.println("== Ultimine single-crop check at " + cell + ": "
+                    + CropLikeRegistry.checkForSingleCropHarvesting(player, cell));
+            ItemInteractionResult used = state.useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, hit);
+            InteractionResult clicked = used == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
+                    ? state.useWithoutItem(level, player, hit) : null;
+            System.out.println("== Right-click " + state + ": " + used + (clicked == null ? "" : " / " + clicked)
+                    + " -> " + level.getBlockState(cell) + ", dropped "
+                    + level.getEntitiesOfClass(ItemEntity.class, new AABB(cell).inflate(1)).stream().map(ItemEntity::getItem).toList());
+            break;
+        }
+    }
+
+    private static void show(String what) {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        System.out.println("== " + what + ":");
+        graphics.drawn().forEach(line -> System.out.println("  " + line));
+    }
+
+    private static void press(String label) {
+        for (Button button : Minecraft.getInstance().screen.children()) {
+            if (button.getMessage().getString().equals(label)) {
+                System.out.println("== Click [" + label + "]");
+                button.onPress();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No button " + label + " on " + Minecraft.getInstance().screen.getTitle().getString());
+    }
+}

@@ -1,0 +1,122 @@
+package com.cyvedex.kaleidoscopecropaddons.client;
+
+import com.cyvedex.kaleidoscopecropaddons.compat.DelightAddonBridge;
+import com.cyvedex.kaleidoscopecropaddons.config.DelightCropConfig;
+import com.cyvedex.kaleidoscopecropaddons.crop.CropCatalog;
+import com.cyvedex.kaleidoscopecropaddons.crop.CropDisplayNames;
+import com.cyvedex.kaleidoscopecropaddons.crop.ResolvedCrop;
+
+import common.cn.kafei.simukraft.farmland.FarmCrop;
+import common.cn.kafei.simukraft.network.farmland.FarmlandBoxOpenResponsePacket;
+import common.cn.kafei.simukraft.network.farmland.FarmlandBoxSelectCropPacket;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+/**
+ * (CLIENT) The grouped crop choice that replaces simukraft's crop screen: the base simukraft crops,
+ * each enabled source's selectable catalogue crops, then the addon's bridged groups. The source and
+ * auto-discovery switches above the lists rebuild them at once.
+ */
+public class DelightCropSelectScreen extends Screen {
+    private static final int ROW = 20;
+
+    private final FarmlandBoxOpenResponsePacket packet;
+    private final List<Button> toggles = new ArrayList<>();
+    /** A group header (button null) or a crop (its icon and button), in the order they are drawn. */
+    private final List<Row> rows = new ArrayList<>();
+
+    private record Row(Component header, ItemStack icon, Button button) {
+    }
+
+    protected DelightCropSelectScreen(FarmlandBoxOpenResponsePacket packet) {
+        super(Component.translatable("gui.kaleidoscopecropaddons.select_crop"));
+        this.packet = packet;
+    }
+
+    public static void open(FarmlandBoxOpenResponsePacket packet) {
+        Minecraft.getInstance().setScreen(new DelightCropSelectScreen(packet));
+    }
+
+    @Override
+    protected void init() {
+        toggles.clear();
+        rows.clear();
+        for (DelightCropConfig.SourceToggle toggle : DelightCropConfig.sourceToggles()) {
+            toggles.add(addRenderableWidget(Button.builder(
+                    toggleLabel(Component.translatable(toggle.labelKey()), toggle.enabled()),
+                    button -> {
+                        toggle.setEnabled(!toggle.enabled());
+                        rebuildWidgets();
+                    }).bounds(width - 160, 20 + toggles.size() * ROW, 150, ROW).build()));
+        }
+        toggles.add(addRenderableWidget(Button.builder(
+                toggleLabel(Component.translatable("gui.kaleidoscopecropaddons.auto_discovery"), DelightCropConfig.autoDiscovery()),
+                button -> {
+                    DelightCropConfig.setAutoDiscovery(!DelightCropConfig.autoDiscovery());
+                    rebuildWidgets();
+                }).bounds(width - 160, 20 + toggles.size() * ROW, 150, ROW).build()));
+
+        header(Component.translatable("gui.kaleidoscopecropaddons.group.simukraft"));
+        for (FarmCrop crop : FarmCrop.values()) {
+            crop(crop.id(), Component.translatable(crop.translationKey()), new ItemStack(crop.seed()));
+        }
+        for (Map.Entry<String, List<ResolvedCrop>> source : CropCatalog.selectableBySource().entrySet()) {
+            header(Component.translatableWithFallback("source.kaleidoscopecropaddons." + source.getKey(), source.getKey()));
+            for (ResolvedCrop crop : source.getValue()) {
+                crop(crop.id(), CropDisplayNames.of(crop.id()), new ItemStack(crop.seed()));
+            }
+        }
+        for (Map.Entry<String, List<DelightAddonBridge.BridgedCrop>> source : DelightAddonBridge.groupedBySource().entrySet()) {
+            Component name = DelightAddonBridge.sourceName(source.getKey());
+            header(name != null ? name : Component.literal(source.getKey()));
+            for (DelightAddonBridge.BridgedCrop crop : source.getValue()) {
+                crop(crop.id(), CropDisplayNames.of(crop.id()), crop.icon());
+            }
+        }
+    }
+
+    private void header(Component name) {
+        rows.add(new Row(name, ItemStack.EMPTY, null));
+    }
+
+    /** Clicking sends the choice through simukraft's own select packet for this box. */
+    private void crop(String cropId, Component name, ItemStack icon) {
+        rows.add(new Row(null, icon, addRenderableWidget(Button.builder(name, button -> {
+            PacketDistributor.sendToServer(new FarmlandBoxSelectCropPacket(packet.boxPos(), cropId));
+            onClose();
+        }).bounds(30, 20 + rows.size() * ROW, 120, ROW).build())));
+    }
+
+    private static Component toggleLabel(Component name, boolean enabled) {
+        return Component.translatable("gui.kaleidoscopecropaddons.toggle", name,
+                Component.translatable(enabled ? "gui.kaleidoscopecropaddons.on" : "gui.kaleidoscopecropaddons.off"));
+    }
+
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawString(font, title, 10, 6, 0xFFFFFF);
+        for (Button toggle : toggles) {
+            toggle.render(graphics, mouseX, mouseY, partialTick);
+        }
+        int y = 20;
+        for (Row row : rows) {
+            if (row.button() == null) {
+                graphics.drawString(font, row.header(), 10, y, 0xFFFF55);
+            } else {
+                graphics.renderItem(row.icon(), 10, y);
+                row.button().render(graphics, mouseX, mouseY, partialTick);
+            }
+            y += ROW;
+        }
+    }
+}

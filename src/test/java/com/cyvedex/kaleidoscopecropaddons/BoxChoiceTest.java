@@ -1,0 +1,161 @@
+package com.cyvedex.kaleidoscopecropaddons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import client.cn.kafei.simukraft.client.farmland.FarmlandBoxScreenOpener;
+
+import com.cyvedex.kaleidoscopecropaddons.client.DelightCropSelectScreen;
+import com.cyvedex.kaleidoscopecropaddons.nsuk.AddonCropPersistence;
+import com.cyvedex.kaleidoscopecropaddons.nsuk.FarmlandBoxDataExt;
+
+import common.cn.kafei.simukraft.farmland.FarmCrop;
+import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
+import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class BoxChoiceTest {
+    private ServerLevel level;
+    private FarmlandBoxData box;
+
+    @BeforeAll
+    static void start() {
+        TestHost.start("");
+    }
+
+    @BeforeEach
+    void farm() {
+        level = new ServerLevel();
+        box = TestHost.farm(level, Blocks.DIRT);
+        Minecraft.getInstance().player = new Player(level);
+    }
+
+    private static List<String> shown() {
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        return graphics.drawn();
+    }
+
+    private static void press(String label) {
+        Minecraft.getInstance().screen.children().stream()
+                .filter(button -> button.getMessage().getString().equals(label))
+                .findFirst().orElseThrow(() -> new AssertionError("no button " + label)).onPress();
+    }
+
+    private static String addonId(FarmlandBoxData data) {
+        return ((FarmlandBoxDataExt) data).kaleidoscope$getAddonCropId();
+    }
+
+    private static void openChoice() {
+        FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(TestHost.BOX));
+        press("Choose crop");
+    }
+
+    @Test
+    void choiceScreenGroupsTheCropsAndAClickChoosesForTheBox() {
+        openChoice();
+        assertInstanceOf(DelightCropSelectScreen.class, Minecraft.getInstance().screen);
+        List<String> shown = shown();
+        assertTrue(shown.containsAll(List.of("Simukraft", "Kaleidoscope Cookery", "Kaleidoscope Tavern", "Farmer's Delight",
+                "My Nether's Delight", "[Tomato]", "[item tomato_seed]", "[Cabbage Seeds]")), shown.toString());
+        assertTrue(shown.indexOf("Simukraft") < shown.indexOf("Kaleidoscope Cookery")
+                && shown.indexOf("Kaleidoscope Cookery") < shown.indexOf("Farmer's Delight"));
+
+        press("Tomato");
+        assertEquals(null, Minecraft.getInstance().screen);
+        assertEquals(FarmCrop.WHEAT, box.crop());
+        assertEquals("kc_tomato", addonId(box));
+        FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(TestHost.BOX));
+        assertTrue(shown().contains("crop: Tomato"));
+
+        openChoice();
+        press("Wheat");
+        assertEquals("", addonId(box));
+    }
+
+    @Test
+    void switchingASourceInTheScreenUpdatesTheGroups() {
+        openChoice();
+        press("Kaleidoscope Cookery: on");
+        assertFalse(shown().contains("Kaleidoscope Cookery"));
+        assertFalse(shown().contains("[Tomato]"));
+        press("Kaleidoscope Cookery: off");
+        assertTrue(shown().contains("[Tomato]"));
+
+        press("Auto discovery: off");
+        assertTrue(shown().contains("nsukdelightcropaddons"));
+        press("Auto discovery: on");
+        assertFalse(shown().contains("nsukdelightcropaddons"));
+    }
+
+    @Test
+    void boxKeepsItsAddonCropThroughSaveAndLoad() {
+        FarmlandBoxService.selectCrop(level, TestHost.BOX, "kc_tomato");
+        FarmlandBoxService.loadAll(FarmlandBoxService.saveAll());
+        FarmlandBoxData loaded = FarmlandBoxService.get(TestHost.BOX);
+        assertEquals("kc_tomato", addonId(loaded));
+        assertEquals(FarmCrop.WHEAT, loaded.crop());
+        FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(TestHost.BOX));
+        assertTrue(shown().contains("crop: Tomato"));
+    }
+
+    @Test
+    void loadReadsTheLegacyKeyAndLeavesBlankUnselectableOrBridgedIdsToSimukraft() {
+        box.setCrop(FarmCrop.PUMPKIN);
+        CompoundTag legacy = box.toTag();
+        legacy.putString("AddonCrop", "kc_tomato");
+        FarmlandBoxData restored = FarmlandBoxData.fromTag(legacy);
+        assertEquals("kc_tomato", addonId(restored));
+        assertEquals(FarmCrop.WHEAT, restored.crop());
+
+        for (String id : List.of("", "no_such_crop", "fd_cabbage")) {
+            CompoundTag tag = box.toTag();
+            tag.putString("KaleidoscopeAddonCrop", id);
+            FarmlandBoxData read = FarmlandBoxData.fromTag(tag);
+            assertEquals("", addonId(read), id);
+            assertEquals(FarmCrop.PUMPKIN, read.crop(), id);
+        }
+    }
+
+    @Test
+    void restoreIdPrefersTheStoredIdThenANonBaseCropValue() {
+        Predicate<String> base = id -> FarmCrop.fromId(id) != null;
+        assertEquals("kc_tomato", AddonCropPersistence.restoreId("wheat", "kc_tomato", base));
+        assertEquals("kg_onion", AddonCropPersistence.restoreId("kc_tomato", "kg_onion", base));
+        assertEquals("kc_tomato", AddonCropPersistence.restoreId("kc_tomato", "", base));
+        assertEquals("kc_tomato", AddonCropPersistence.restoreId("kc_tomato", null, base));
+        assertEquals("", AddonCropPersistence.restoreId("wheat", "", base));
+        assertEquals("", AddonCropPersistence.restoreId("", " ", base));
+    }
+
+    @Test
+    void serverChoiceRuleForBaseCatalogueBridgedAndUnknownIds() {
+        FarmlandBoxService.selectCrop(level, TestHost.BOX, "kc_tomato");
+        FarmlandBoxService.selectCrop(level, TestHost.BOX, "pumpkin");
+        assertEquals(FarmCrop.PUMPKIN, box.crop());
+        assertEquals("", addonId(box));
+
+        for (String other : List.of("fd_cabbage", "no_such_crop")) {
+            FarmlandBoxService.selectCrop(level, TestHost.BOX, "kc_tomato");
+            FarmlandBoxService.selectCrop(level, TestHost.BOX, other);
+            assertEquals("", addonId(box), other);
+            assertEquals(FarmCrop.WHEAT, box.crop(), other);
+        }
+    }
+}

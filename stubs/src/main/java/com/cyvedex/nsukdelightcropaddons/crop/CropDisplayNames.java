@@ -1,0 +1,27 @@
+// Stand-in for NSUK Delight Crop Addons' display names: a crop is named after its seed, a source mod
+// by the addon's own lang key.
+package com.cyvedex.nsukdelightcropaddons.crop;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+public final class CropDisplayNames {
+    private CropDisplayNames() {
+    }
+
+    /** An unknown id names itself. */
+    public static Component of(String cropId) {
+        for (List<ResolvedCrop> crops : CropCatalog.selectableBySource().values()) {
+            for (ResolvedCrop crop : crops) {
+                if (crop.id().equals(cropId)) return crop.seed().getName(new ItemStack(crop.seed()));
+            }
+        }
+        return Component.literal(cropId);
+    }
+
+    public static Component source(String sourceModId) {
+        return Component.translatable("source.nsukdelightcropaddons." + sourceModId);
+    }
+}

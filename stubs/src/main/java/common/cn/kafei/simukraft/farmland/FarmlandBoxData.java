@@ -1,0 +1,51 @@
+// Stand-in for simukraft's farmland box data: one box, its plot, the crop it grows and what its
+// farmer is doing.
+package common.cn.kafei.simukraft.farmland;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.phys.Vec3;
+
+// Not final: the mod's mixin adds a field and an interface to it.
+public class FarmlandBoxData {
+    private final BlockPos boxPos;
+    private final FarmlandPlot plot;
+    private FarmCrop crop = FarmCrop.WHEAT;
+    /** The status label as serialized component JSON; blank before the first tick. */
+    private String status = "";
+    /** Null until the farmer has worked a cell. */
+    private Vec3 workerAnchor;
+
+    public FarmlandBoxData(BlockPos boxPos, FarmlandPlot plot) {
+        this.boxPos = boxPos;
+        this.plot = plot;
+    }
+
+    public BlockPos boxPos() { return boxPos; }
+    public FarmlandPlot plot() { return plot; }
+    public FarmCrop crop() { return crop; }
+    public void setCrop(FarmCrop crop) { this.crop = crop; }
+    public String status() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public Vec3 workerAnchor() { return workerAnchor; }
+    public void setWorkerAnchor(Vec3 workerAnchor) { this.workerAnchor = workerAnchor; }
+
+    public CompoundTag toTag() {
+        CompoundTag tag = new CompoundTag();
+        tag.putLong("Box", boxPos.asLong());
+        tag.putLong("PlotMin", plot.min().asLong());
+        tag.putLong("PlotMax", plot.max().asLong());
+        tag.putString("Crop", crop().id());
+        tag.putString("Status", status);
+        return tag;
+    }
+
+    public static FarmlandBoxData fromTag(CompoundTag tag) {
+        FarmlandBoxData data = new FarmlandBoxData(BlockPos.of(tag.getLong("Box")),
+                new FarmlandPlot(BlockPos.of(tag.getLong("PlotMin")), BlockPos.of(tag.getLong("PlotMax"))));
+        FarmCrop crop = FarmCrop.fromId(tag.getString("Crop"));
+        data.setCrop(crop != null ? crop : FarmCrop.WHEAT);
+        data.setStatus(tag.getString("Status"));
+        return data;
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for simukraft's farmland farming service: the farmer's work on a box's plot, one step a
+// cell each tick, in the order water, till, plant, bone meal, harvest.
+package common.cn.kafei.simukraft.farmland;
+
+import common.cn.kafei.simukraft.material.WorkContainerService;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.FarmBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+
+// The mod wraps these public methods, so each step is reached through them and reads the crop
+// through FarmCrop's getters.
+public final class FarmlandFarmingService {
+    private static final String STATUS = "gui.simukraft.farmland.status.";
+    private static final Direction[] HORIZONTAL = {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST};
+
+    private FarmlandFarmingService() {
+    }
+
+    public static boolean needsWaterWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
+        BlockState soil = level.getBlockState(cropPos.below());
+        return soil.is(Blocks.FARMLAND) && soil.getValue(FarmBlock.MOISTURE) == 0;
+    }
+
+    public static FarmlandWorkResult applyWaterWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
+        BlockPos soilPos = cropPos.below();
+        level.setBlock(soilPos, level.getBlockState(soilPos).setValue(FarmBlock.MOISTURE, 7), Block.UPDATE_ALL);
+        return FarmlandWorkResult.PROCESSED;
+    }
+
+    public static boolean needsTillWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
+        BlockState soil = level.getBlockState(cropPos.below());
+        return (soil.is(Blocks.DIRT) || soil.is(Blocks.GRASS_BLOCK)) && isOpen(level.getBlockState(cropPos));
+    }
+
+    /** Fresh farmland is dry, so the next tick waters it. */
+    public static FarmlandWorkResult applyTillWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
+        level.setBlock(cropPos.below(), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
+        return FarmlandWorkResult.PROCESSED;
+    }
+
+    public static boolean needsPlantWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
+        return level.getBlockState(cropPos.below()).is(Blocks.FARMLAND) && isOpen(level.getBlockState(cropPos));
+    }
+
+    public static boolean hasSeed(ServerLevel level, List<BlockPos> chests, FarmCrop crop) {
+        return WorkContainerService.hasItem(level, chests, crop.seed());
+    }
+
+    public static FarmlandWorkResult applyPlantWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
+        FarmCrop crop = data.crop();
+        if (!WorkContainerService.consumeItem(level, chests, crop.seed())) return FarmlandWorkResult.WAITING_SEED;
+        level.setBlock(cropPos, crop.plantState(), Block.UPDATE_ALL);
+        return FarmlandWorkResult.PROCESSED;
+    }
+
+    public static boolean needsBonemealWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
+        FarmCrop crop = data.crop();
+        BlockState state = level.getBlockState(cropPos);
+        return crop.isOwnPlant(state) && !crop.isMatureFull(state)
+                && state.getBlock() instanceof BonemealableBlock growable
+                && growable.isValidBonemealTarget(level, cropPos, state)
+                && WorkContainerService.hasItem(level, chests, Items.BONE_MEAL);
+    }
+
+    public static FarmlandWorkResult applyBonemealWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
+        if (!WorkContainerService.consumeItem(level, chests, Items.BONE_MEAL)) return FarmlandWorkResult.SKIPPED;
+        BlockState state = level.getBlockState(cropPos);
+        ((BonemealableBlock) state.getBlock()).performBonemeal(level, level.getRandom(), cropPos, state);
+        return FarmlandWorkResult.PROCESSED;
+    }
+
+    /** A stem is never cut; it is ready when its produce has grown beside it. */
+    public static boolean needsHarvestWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
+        FarmCrop crop = data.crop();
+        return crop.isStem()
+                ? produceBeside(level, crop, cropPos) != null
+                : crop.isMatureFull(level.getBlockState(cropPos));
+    }
+
+    public static void harvestBlock(ServerLevel level, List<BlockPos> chests, BlockPos pos, BlockState state) {
+        // The drops depend on the block entity, so they are read before the block goes.
+        List<ItemStack> drops = Block.getDrops(state, level, pos, level.getBlockEntity(pos));
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        WorkContainerService.depositDropsOrDrop(level, chests, drops, pos);
+    }
+
+    /** The box's status label, as serialized component JSON naming the crop. */
+    public static String farmerStatusLabel(ServerLevel level, String translationKey, FarmCrop crop) {
+        return Component.Serializer.toJson(
+                Component.translatable(translationKey, Component.translatable(crop.translationKey())),
+                level.registryAccess());
+    }
+
+    /** The box shows the status of the first cell that needed work, or idle. */
+    public static void tickBox(ServerLevel level, FarmlandBoxData data) {
+        List<BlockPos> chests = FarmlandBoxService.resolveAdjacentChests(level, data.boxPos());
+        FarmlandPlot plot = data.plot();
+        String status = null;
+        for (int i = 0; i < plot.cellCount(); i++) {
+            BlockPos cell = plot.cellAt(i);
+            // The box itself stands in this column.
+            if (cell.getX() == data.boxPos().getX() && cell.getZ() == data.boxPos().getZ()) continue;
+            if (!data.crop().shouldPlantAt(cell.getX(), cell.getZ())) continue;
+            Vec3 anchor = FarmlandWorkGeometry.workAnchorFor(level, data.boxPos(), cell);
+            String step = workCell(level, data, chests, cell);
+            if (step == null) continue;
+            data.setWorkerAnchor(anchor);
+            if (status == null) status = step;
+        }
+        data.setStatus(farmerStatusLabel(level, STATUS + (status == null ? "idle" : status), data.crop()));
+    }
+
+    /** Does the first step the cell needs and names it; null when the cell needs none. */
+    private static String workCell(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cell) {
+        if (needsWaterWork(level, data, chests, cell)) return step("water", applyWaterWork(level, data, chests, cell));
+        if (needsTillWork(level, data, cell)) return step("till", applyTillWork(level, data, cell));
+        if (needsPlantWork(level, data, cell)) {
+            return hasSeed(level, chests, data.crop())
+                    ? step("plant", applyPlantWork(level, data, chests, cell))
+                    : "missing_seed";
+        }
+        if (needsBonemealWork(level, data, chests, cell)) return step("bonemeal", applyBonemealWork(level, data, chests, cell));
+        if (needsHarvestWork(level, data, cell)) {
+            BlockPos target = data.crop().isStem() ? produceBeside(level, data.crop(), cell) : cell;
+            harvestBlock(level, chests, target, level.getBlockState(target));
+            return "harvest";
+        }
+        return null;
+    }
+
+    private static String step(String name, FarmlandWorkResult result) {
+        return result == FarmlandWorkResult.WAITING_SEED ? "missing_seed" : name;
+    }
+
+    private static BlockPos produceBeside(ServerLevel level, FarmCrop crop, BlockPos stemPos) {
+        for (Direction direction : HORIZONTAL) {
+            BlockPos pos = stemPos.relative(direction);
+            if (crop.isProduce(level.getBlockState(pos))) return pos;
+        }
+        return null;
+    }
+
+    private static boolean isOpen(BlockState state) {
+        return state.isAir() || state.canBeReplaced();
+    }
+}

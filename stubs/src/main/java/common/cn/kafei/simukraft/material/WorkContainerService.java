@@ -1,0 +1,81 @@
+// Stand-in for simukraft's work container service: the chests a workplace takes from and fills.
+package common.cn.kafei.simukraft.material;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+
+public final class WorkContainerService {
+    private WorkContainerService() {
+    }
+
+    public static List<BlockPos> adjacentContainers(ServerLevel level, BlockPos pos) {
+        List<BlockPos> found = new ArrayList<>();
+        for (Direction direction : Direction.values()) {
+            if (level.getBlockEntity(pos.relative(direction)) instanceof Container) found.add(pos.relative(direction));
+        }
+        return found;
+    }
+
+    public static boolean hasItem(ServerLevel level, List<BlockPos> chests, Item item) {
+        return find(level, chests, item) != null;
+    }
+
+    /** Takes one; a stack shrunk to nothing reads as empty, as in the game. */
+    public static boolean consumeItem(ServerLevel level, List<BlockPos> chests, Item item) {
+        ItemStack stack = find(level, chests, item);
+        if (stack == null) return false;
+        stack.shrink(1);
+        return true;
+    }
+
+    /** Tops up matching stacks first, then fills empty slots; what is left drops at dropPos. */
+    public static void depositDropsOrDrop(ServerLevel level, List<BlockPos> chests, List<ItemStack> drops, BlockPos dropPos) {
+        for (ItemStack drop : drops) {
+            ItemStack rest = drop.copy();
+            for (Container container : containers(level, chests)) {
+                for (int slot = 0; slot < container.getContainerSize(); slot++) {
+                    ItemStack stack = container.getItem(slot);
+                    if (stack.isEmpty() || stack.getItem() != rest.getItem()) continue;
+                    int moved = Math.min(rest.getCount(), stack.getMaxStackSize() - stack.getCount());
+                    stack.grow(moved);
+                    rest.shrink(moved);
+                }
+            }
+            for (Container container : containers(level, chests)) {
+                for (int slot = 0; slot < container.getContainerSize() && !rest.isEmpty(); slot++) {
+                    if (!container.getItem(slot).isEmpty()) continue;
+                    container.setItem(slot, rest);
+                    rest = ItemStack.EMPTY;
+                }
+            }
+            if (!rest.isEmpty()) Block.popResource(level, dropPos, rest);
+        }
+    }
+
+    private static ItemStack find(ServerLevel level, List<BlockPos> chests, Item item) {
+        for (Container container : containers(level, chests)) {
+            for (int slot = 0; slot < container.getContainerSize(); slot++) {
+                ItemStack stack = container.getItem(slot);
+                if (stack.getItem() == item) return stack;
+            }
+        }
+        return null;
+    }
+
+    // A listed chest may have been broken since the list was made.
+    private static List<Container> containers(ServerLevel level, List<BlockPos> chests) {
+        List<Container> found = new ArrayList<>();
+        for (BlockPos pos : chests) {
+            if (level.getBlockEntity(pos) instanceof Container container) found.add(container);
+        }
+        return found;
+    }
+}

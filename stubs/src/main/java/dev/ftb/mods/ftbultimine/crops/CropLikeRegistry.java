@@ -1,0 +1,22 @@
+// Stand-in for FTB Ultimine's CropLikeRegistry: the check that a single crop is ripe for harvesting,
+// which the mod wraps with a mixin.
+package dev.ftb.mods.ftbultimine.crops;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class CropLikeRegistry {
+    /** Ripe means an integer "age" property at its maximum. */
+    public static boolean checkForSingleCropHarvesting(Player player, BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        for (Property<?> property : state.getProperties()) {
+            if (property instanceof IntegerProperty age && age.getName().equals("age")) {
+                return state.getValue(age) == age.getMax();
+            }
+        }
+        return false;
+    }
+}

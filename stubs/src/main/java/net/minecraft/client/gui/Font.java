@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.Font: every character 6 pixels wide.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(Component text) {
+        return text.getString().length() * 6;
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.screens.Screen: a title and its buttons.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width;
+    public int height;
+    private final List<Button> buttons = new ArrayList<>();
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        rebuildWidgets();
+    }
+
+    protected void rebuildWidgets() {
+        buttons.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected <T extends Button> T addRenderableWidget(T button) {
+        buttons.add(button);
+        return button;
+    }
+
+    public List<Button> children() {
+        return buttons;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (Button button : buttons) button.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.MutableComponent.
+package net.minecraft.network.chat;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.locale.Language;
+
+public final class MutableComponent implements Component {
+    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s");
+
+    private final String text;
+    private final String key;
+    private final String fallback;
+    private final Object[] args;
+
+    MutableComponent(String text, String key, String fallback, Object[] args) {
+        this.text = text;
+        this.key = key;
+        this.fallback = fallback;
+        this.args = args;
+    }
+
+    String text() { return text; }
+    String key() { return key; }
+    String fallback() { return fallback; }
+    Object[] args() { return args; }
+
+    /** Untranslated keys show the fallback, else the key itself, as the game does. */
+    @Override
+    public String getString() {
+        if (key == null) return text;
+        String format = Language.getInstance().getOrDefault(key, fallback == null ? key : fallback);
+        Matcher matcher = ARG.matcher(format);
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        while (matcher.find()) {
+            int index = matcher.group(1) != null ? Integer.parseInt(matcher.group(1)) - 1 : next++;
+            Object arg = index < args.length ? args[index] : "";
+            matcher.appendReplacement(out, Matcher.quoteReplacement(
+                    arg instanceof Component component ? component.getString() : String.valueOf(arg)));
+        }
+        matcher.appendTail(out);
+        return out.toString();
+    }
+
+    @Override
+    public String toString() { return getString(); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.util.RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public final class RandomSource {
+    private final Random random;
+
+    private RandomSource(long seed) {
+        this.random = new Random(seed);
+    }
+
+    public static RandomSource create(long seed) {
+        return new RandomSource(seed);
+    }
+
+    public int nextInt(int bound) { return random.nextInt(bound); }
+    public float nextFloat() { return random.nextFloat(); }
+}

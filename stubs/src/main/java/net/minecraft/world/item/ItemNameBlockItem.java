@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.ItemNameBlockItem: a block item named as an
+// item, as seeds are.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class ItemNameBlockItem extends BlockItem {
+    public ItemNameBlockItem(Block block, Properties properties) {
+        super(block, properties);
+    }
+
+    @Override
+    public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.ItemStack.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
+
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return item == null || item == Items.AIR || count <= 0;
+    }
+
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public void grow(int amount) { count += amount; }
+    public void shrink(int amount) { count -= amount; }
+    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+    public int getMaxStackSize() { return 64; }
+
+    @Override
+    public String toString() { return count + " " + getItem(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.LevelReader.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public interface LevelReader extends BlockGetter {
+    boolean isLoaded(BlockPos pos);
+}

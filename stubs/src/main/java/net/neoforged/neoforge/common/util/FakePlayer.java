@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.util.FakePlayer: a server-side player no
+// client controls.
+package net.neoforged.neoforge.common.util;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class FakePlayer extends Player {
+    public FakePlayer(ServerLevel level) {
+        super(level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.util.FakePlayerFactory.
+package net.neoforged.neoforge.common.util;
+
+import net.minecraft.server.level.ServerLevel;
+
+public final class FakePlayerFactory {
+    private FakePlayerFactory() {
+    }
+
+    public static FakePlayer getMinimal(ServerLevel level) {
+        return new FakePlayer(level);
+    }
+}

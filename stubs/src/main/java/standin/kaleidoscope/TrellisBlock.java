@@ -1,0 +1,60 @@
+// Stand-in for Kaleidoscope Tavern's trellis: a solid frame whose type follows the trellises and grape
+// vines beside it. Waxing only stops vines being planted on it.
+package standin.kaleidoscope;
+
+import java.util.Locale;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public class TrellisBlock extends Block {
+    public static final EnumProperty<Type> TYPE = EnumProperty.create("type", Type.class);
+    public static final BooleanProperty WAXED = BooleanProperty.create("waxed");
+
+    public TrellisBlock(Properties properties) {
+        super(properties);
+    }
+
+    // Each property's first value is the default: single, not waxed, not waterlogged.
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(TYPE, WAXED, BlockStateProperties.WATERLOGGED);
+    }
+
+    @Override
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbor,
+                                     LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        if (direction.getStepY() != 0) return state;
+        boolean eastWest = false;
+        boolean northSouth = false;
+        for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST}) {
+            // The changed side is read from the passed neighbour, which the level may not hold yet.
+            Block other = (side == direction ? neighbor : level.getBlockState(pos.relative(side))).getBlock();
+            if (!(other instanceof TrellisBlock || other instanceof GrapeVineBlock)) continue;
+            if (side.getStepX() != 0) eastWest = true;
+            else northSouth = true;
+        }
+        Type type = eastWest && northSouth ? Type.CROSS
+                : eastWest ? Type.EAST_WEST
+                : northSouth ? Type.NORTH_SOUTH
+                : Type.SINGLE;
+        return state.setValue(TYPE, type);
+    }
+
+    public enum Type implements StringRepresentable {
+        SINGLE, EAST_WEST, NORTH_SOUTH, CROSS;
+
+        @Override
+        public String getSerializedName() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+}
