@@ -82,12 +82,11 @@ public final class Example {
         for (int tick = 0; tick < ticks; tick++) {
             FarmlandFarmingService.tickBox(level, box);
         }
-        System.out.println("== Plot after " + ticks + " ticks (crop / soil, row by row)");
+        System.out.println("== Plot after " + ticks + " ticks, row by row");
         for (int i = 0; i < plot.cellCount(); i++) {
             BlockPos cell = plot.cellAt(i);
-            System.out.println("  " + cell.getX() + "," + cell.getZ() + ": " + level.getBlockState(cell)
-                    + " / " + level.getBlockState(cell.below()) + " / above: " + level.getBlockState(cell.above())
-                    + " / " + level.getBlockState(cell.above(2)));
+            System.out.println("  " + level.getBlockState(cell) + " on " + level.getBlockState(cell.below())
+                    + ", above: " + level.getBlockState(cell.above()) + ", " + level.getBlockState(cell.above(2)));
         }
         System.out.print("== Chest:");
         for (int slot = 0; slot < chest.getContainerSize(); slot++) {
@@ -102,21 +101,16 @@ public final class Example {
         FarmlandBoxScreenOpener.open(FarmlandBoxService.openPacket(BOX));
         show("Box screen after save and load");
 
-        for (int i = 0; i < plot.cellCount(); i++) {
-            BlockPos cell = plot.cellAt(i);
-            BlockState state = level.getBlockState(cell);
-            if (state.isAir() || cell.equals(BOX)) continue;
-            BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(cell), Direction.UP, cell, false);
-            System.out.println("== Ultimine single-crop check at " + cell + ": "
-                    + CropLikeRegistry.checkForSingleCropHarvesting(player, cell));
-            ItemInteractionResult used = state.useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, hit);
-            InteractionResult clicked = used == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
-                    ? state.useWithoutItem(level, player, hit) : null;
-            System.out.println("== Right-click " + state + ": " + used + (clicked == null ? "" : " / " + clicked)
-                    + " -> " + level.getBlockState(cell) + ", dropped "
-                    + level.getEntitiesOfClass(ItemEntity.class, new AABB(cell).inflate(1)).stream().map(ItemEntity::getItem).toList());
-            break;
-        }
+        // The crop cell next to the box's corner, or the fruit hanging above it on a trellis.
+        BlockPos crop = level.getBlockState(new BlockPos(1, 64, 0)).isAir() ? new BlockPos(1, 65, 0) : new BlockPos(1, 64, 0);
+        BlockState state = level.getBlockState(crop);
+        System.out.println("== Ultimine single-crop check on " + state + ": " + CropLikeRegistry.checkForSingleCropHarvesting(player, crop));
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(crop), Direction.UP, crop, false);
+        ItemInteractionResult used = state.useItemOn(ItemStack.EMPTY, level, player, InteractionHand.MAIN_HAND, hit);
+        InteractionResult clicked = used == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
+                ? state.useWithoutItem(level, player, hit) : null;
+        System.out.println("== Right-click: " + used + (clicked == null ? "" : " / " + clicked) + " -> " + level.getBlockState(crop)
+                + ", dropped " + level.getEntitiesOfClass(ItemEntity.class, new AABB(crop).inflate(1)).stream().map(ItemEntity::getItem).toList());
     }
 
     private static void show(String what) {
@@ -134,6 +128,6 @@ public final class Example {
                 return;
             }
         }
-        throw new IllegalArgumentException("No button " + label + " on " + Minecraft.getInstance().screen.getTitle().getString());
+        throw new IllegalArgumentException("No button " + label);
     }
 }

@@ -2,7 +2,6 @@ package com.cyvedex.kaleidoscopecropaddons;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyvedex.kaleidoscopecropaddons.crop.CropAge;
@@ -16,7 +15,6 @@ import common.cn.kafei.simukraft.farmland.FarmCrop;
 import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
 import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
 import common.cn.kafei.simukraft.farmland.FarmlandFarmingService;
-import common.cn.kafei.simukraft.farmland.FarmlandWorkGeometry;
 
 import java.util.List;
 
@@ -114,16 +112,14 @@ class FarmWorkTest {
         assertTrue(level.getBlockState(CELL).isAir());
         assertTrue(TestHost.count(level, TestHost.item("kaleidoscope_tavern:green_grape")) > 0);
 
-        Vec3[] anchor = new Vec3[1];
-        CropContext.run(crop("kt_grape"), box, () -> anchor[0] = FarmlandWorkGeometry.workAnchorFor(level, TestHost.BOX, CORNER));
-        assertEquals(TrellisCropWork.standAnchor(level, CORNER), anchor[0]);
-        assertNotEquals(Vec3.atBottomCenterOf(CORNER), anchor[0], "the post stands on the corner cell");
-
         level = new ServerLevel();
         FarmlandBoxData noSupport = addonFarm("kt_grape", Blocks.DIRT, stack("kaleidoscope_tavern:grape_seed", 30));
+        BlockPos lastCorner = new BlockPos(4, 64, 4);
+        level.setBlock(lastCorner, TestHost.block("kaleidoscope_tavern:trellis").defaultBlockState(), Block.UPDATE_ALL);
         tick(noSupport, 1);
         assertTrue(noSupport.status().contains("gui.kaleidoscopecropaddons.trellis.waiting_item")
                 && noSupport.status().contains("block.kaleidoscope_tavern.trellis"), noSupport.status());
+        assertEquals(Vec3.atBottomCenterOf(new BlockPos(3, 64, 4)), noSupport.workerAnchor(), "the farmer stands beside the post");
     }
 
     @Test

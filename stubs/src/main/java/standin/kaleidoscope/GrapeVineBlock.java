@@ -1,10 +1,13 @@
-// Stand-in for Kaleidoscope Tavern's grape vine: grows on a trellis beam to age 3, then bone meal
-// hangs a grape fruit in the open block below it. Its loot is its seed, the item made from it.
+// Stand-in for Kaleidoscope Tavern's grape vine and its grapes, both aged 0 to 3 by bone meal.
 package standin.kaleidoscope;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BonemealableBlock;
@@ -13,14 +16,15 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
+/** Grows on a trellis beam, then bone meal hangs grapes below it. Its loot is its seed, the item made from it. */
 public class GrapeVineBlock extends Block implements BonemealableBlock {
     public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 3);
 
-    private final Block fruit;
+    private final Block grapes;
 
-    public GrapeVineBlock(Properties properties, Block fruit) {
-        super(properties);
-        this.fruit = fruit;
+    public GrapeVineBlock(Block grapes) {
+        super(Properties.of());
+        this.grapes = grapes;
     }
 
     @Override
@@ -28,11 +32,10 @@ public class GrapeVineBlock extends Block implements BonemealableBlock {
         builder.add(AGE, BlockStateProperties.WATERLOGGED);
     }
 
+    // Air is replaceable too.
     @Override
     public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
-        if (state.getValue(AGE) < AGE.getMax()) return true;
-        BlockState below = level.getBlockState(pos.below());
-        return below.isAir() || below.canBeReplaced();
+        return state.getValue(AGE) < AGE.getMax() || level.getBlockState(pos.below()).canBeReplaced();
     }
 
     @Override
@@ -41,7 +44,37 @@ public class GrapeVineBlock extends Block implements BonemealableBlock {
         if (age < AGE.getMax()) {
             level.setBlock(pos, state.setValue(AGE, age + 1), UPDATE_ALL);
         } else {
-            level.setBlock(pos.below(), fruit.defaultBlockState(), UPDATE_ALL);
+            level.setBlock(pos.below(), grapes.defaultBlockState(), UPDATE_ALL);
+        }
+    }
+
+    /** The grapes a grown vine hangs. */
+    public static class Grapes extends Block implements BonemealableBlock {
+        private final Item fruit;
+
+        public Grapes(Item fruit) {
+            super(Properties.of().noCollission());
+            this.fruit = fruit;
+        }
+
+        @Override
+        protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+            builder.add(AGE);
+        }
+
+        @Override
+        public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
+            return state.getValue(AGE) < AGE.getMax();
+        }
+
+        @Override
+        public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
+            level.setBlock(pos, state.setValue(AGE, state.getValue(AGE) + 1), UPDATE_ALL);
+        }
+
+        @Override
+        protected List<ItemStack> loot(BlockState state) {
+            return state.getValue(AGE) == AGE.getMax() ? List.of(new ItemStack(fruit, 2)) : List.of();
         }
     }
 }

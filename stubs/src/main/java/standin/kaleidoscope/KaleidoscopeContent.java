@@ -1,5 +1,4 @@
-// Stand-in for the Kaleidoscope mods' content: the crops, seeds and produce of each Kaleidoscope mod
-// that is loaded, and Kaleidoscope Tavern's trellis and grapes.
+// Stand-in for the Kaleidoscope mods' content: their crops, seeds and produce, and the Tavern's trellis.
 package standin.kaleidoscope;
 
 import net.minecraft.core.Registry;
@@ -29,46 +28,46 @@ public final class KaleidoscopeContent {
         crops("kaleidoscope_end", "ender_mint");
         crops("kaleidoscope_nether", "soul_pepper", "poisonous_fruit");
         // Like vanilla fern, the twilight fern drops nothing when broken by hand.
-        if (loaded("kaleidoscope_twilight")) crop("kaleidoscope_twilight", "fern", "fern", Properties.of().noLootTable());
-        if (loaded("kaleidoscope_sculk")) crop("kaleidoscope_sculk", "echo", "echo_fruit", Properties.of());
-        if (loaded(TAVERN)) tavern();
+        crop("kaleidoscope_twilight", "fern", "fern", Properties.of().noLootTable());
+        crop("kaleidoscope_sculk", "echo", "echo_fruit", Properties.of());
+        if (ModList.get().isLoaded(TAVERN)) {
+            tavern();
+        }
     }
 
     private static void crops(String mod, String... names) {
-        if (!loaded(mod)) return;
-        for (String name : names) crop(mod, name, name, Properties.of());
-    }
-
-    private static boolean loaded(String mod) {
-        return ModList.get().isLoaded(mod);
+        for (String name : names) {
+            crop(mod, name, name, Properties.of());
+        }
     }
 
     private static void crop(String mod, String name, String produce, Properties properties) {
-        ResourceLocation seedId = id(mod, name + "_seed");
-        ResourceLocation produceId = id(mod, produce);
+        if (!ModList.get().isLoaded(mod)) return;
         // The block exists before its items, so its loot looks them up when asked.
         Block block = block(mod, name + "_crop", new CropBlock(properties,
-                () -> BuiltInRegistries.ITEM.get(seedId), () -> BuiltInRegistries.ITEM.get(produceId)));
-        Registry.register(BuiltInRegistries.ITEM, seedId, new ItemNameBlockItem(block, new Item.Properties()));
-        Registry.register(BuiltInRegistries.ITEM, produceId, new Item(new Item.Properties()));
+                () -> BuiltInRegistries.ITEM.get(id(mod, name + "_seed")),
+                () -> BuiltInRegistries.ITEM.get(id(mod, produce))));
+        item(mod, name + "_seed", new ItemNameBlockItem(block, new Item.Properties()));
+        item(mod, produce, new Item(new Item.Properties()));
     }
 
     private static void tavern() {
-        Block trellis = block(TAVERN, "trellis", new TrellisBlock(Properties.of()));
-        Registry.register(BuiltInRegistries.ITEM, id(TAVERN, "trellis"), new BlockItem(trellis, new Item.Properties()));
-        // {kind, fruit item}: the plain grape's fruit is green_grape.
-        String[][] kinds = {{"grape", "green_grape"}, {"ice_grape", "ice_grape"}, {"gold_grape", "gold_grape"}};
-        for (String[] kind : kinds) {
-            Item fruit = Registry.register(BuiltInRegistries.ITEM, id(TAVERN, kind[1]), new Item(new Item.Properties()));
-            Block fruitBlock = block(TAVERN, kind[0] + "_crop", new GrapeFruitBlock(Properties.of(), fruit));
-            Block vine = block(TAVERN, kind[0] + "_vine", new GrapeVineBlock(Properties.of(), fruitBlock));
-            Registry.register(BuiltInRegistries.ITEM, id(TAVERN, kind[0] + "_seed"),
-                    new ItemNameBlockItem(vine, new Item.Properties()));
+        item(TAVERN, "trellis", new BlockItem(block(TAVERN, "trellis", new TrellisBlock()), new Item.Properties()));
+        for (String kind : new String[] {"grape", "ice_grape", "gold_grape"}) {
+            // The plain grape's fruit is green_grape.
+            Item fruit = item(TAVERN, kind.equals("grape") ? "green_grape" : kind, new Item(new Item.Properties()));
+            Block grapes = block(TAVERN, kind + "_crop", new GrapeVineBlock.Grapes(fruit));
+            Block vine = block(TAVERN, kind + "_vine", new GrapeVineBlock(grapes));
+            item(TAVERN, kind + "_seed", new ItemNameBlockItem(vine, new Item.Properties()));
         }
     }
 
     private static Block block(String mod, String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, id(mod, name), block);
+    }
+
+    private static Item item(String mod, String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, id(mod, name), item);
     }
 
     private static ResourceLocation id(String mod, String name) {

@@ -1,5 +1,5 @@
-// Stand-in for Kaleidoscope Tavern's trellis: a solid frame whose type follows the trellises and grape
-// vines beside it. Waxing only stops vines being planted on it.
+// Stand-in for Kaleidoscope Tavern's trellis: a frame whose type follows the trellises and grape vines
+// beside it. Waxing only stops vines being planted on it.
 package standin.kaleidoscope;
 
 import java.util.Locale;
@@ -19,11 +19,11 @@ public class TrellisBlock extends Block {
     public static final EnumProperty<Type> TYPE = EnumProperty.create("type", Type.class);
     public static final BooleanProperty WAXED = BooleanProperty.create("waxed");
 
-    public TrellisBlock(Properties properties) {
-        super(properties);
+    public TrellisBlock() {
+        super(Properties.of());
     }
 
-    // Each property's first value is the default: single, not waxed, not waterlogged.
+    // The default state takes each property's first value: single, not waxed, not waterlogged.
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(TYPE, WAXED, BlockStateProperties.WATERLOGGED);
@@ -33,20 +33,16 @@ public class TrellisBlock extends Block {
     protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbor,
                                      LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         if (direction.getStepY() != 0) return state;
-        boolean eastWest = false;
-        boolean northSouth = false;
-        for (Direction side : new Direction[] {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST}) {
+        int connected = 0;
+        for (Direction side : Direction.values()) {
             // The changed side is read from the passed neighbour, which the level may not hold yet.
             Block other = (side == direction ? neighbor : level.getBlockState(pos.relative(side))).getBlock();
-            if (!(other instanceof TrellisBlock || other instanceof GrapeVineBlock)) continue;
-            if (side.getStepX() != 0) eastWest = true;
-            else northSouth = true;
+            if (side.getStepY() == 0 && (other instanceof TrellisBlock || other instanceof GrapeVineBlock)) {
+                // In Type's order east-west is 1, north-south 2 and both 3.
+                connected |= side.getStepX() != 0 ? 1 : 2;
+            }
         }
-        Type type = eastWest && northSouth ? Type.CROSS
-                : eastWest ? Type.EAST_WEST
-                : northSouth ? Type.NORTH_SOUTH
-                : Type.SINGLE;
-        return state.setValue(TYPE, type);
+        return state.setValue(TYPE, Type.values()[connected]);
     }
 
     public enum Type implements StringRepresentable {

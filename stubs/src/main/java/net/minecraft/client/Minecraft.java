@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.Minecraft: the local player, the font and the
-// open screen of single player. Nothing is drawn to a window.
+// Stand-in for Minecraft 1.21.1's Minecraft: the local player, the font and the open screen of
+// single player. Nothing is drawn to a window.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.HolderLookup: only the Provider type that
-// component serialisation takes.
+// Stand-in for Minecraft 1.21.1's HolderLookup: only the Provider type that component serialisation
+// takes.
 package net.minecraft.core;
 
 public interface HolderLookup {

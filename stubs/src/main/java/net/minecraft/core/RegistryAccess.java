@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.RegistryAccess.
+// Stand-in for Minecraft 1.21.1's RegistryAccess.
 package net.minecraft.core;
 
 public interface RegistryAccess extends HolderLookup.Provider {

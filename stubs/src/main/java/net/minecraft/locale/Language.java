@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.locale.Language: the en_us strings of every
+// Stand-in for Minecraft 1.21.1's Language: the en_us strings of every
 // assets/<namespace>/lang/en_us.json found in the class path's folders.
 package net.minecraft.locale;
 

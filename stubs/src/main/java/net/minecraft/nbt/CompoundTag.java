@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.CompoundTag: named values, missing keys read as
-// empty values as in the game.
+// Stand-in for Minecraft 1.21.1's CompoundTag: named values, missing keys read as empty values as in
+// the game.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.resources.ResourceLocation ("namespace:path").
+// Stand-in for Minecraft 1.21.1's ResourceLocation ("namespace:path").
 package net.minecraft.resources;
 
 public final class ResourceLocation {

@@ -2,10 +2,8 @@
 // vanilla content, then with the content of the stand-in host mods that are loaded.
 package net.minecraft.server;
 
-import common.cn.kafei.simukraft.network.SimukraftNetwork;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import standin.kaleidoscope.KaleidoscopeContent;
 
 public final class Bootstrap {
@@ -18,6 +16,5 @@ public final class Bootstrap {
         if (ModList.get().isLoaded("nsukdelightcropaddons")) {
             com.cyvedex.nsukdelightcropaddons.crop.CropCatalog.register();
         }
-        SimukraftNetwork.register(new PayloadRegistrar());
     }
 }

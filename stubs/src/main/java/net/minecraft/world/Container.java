@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.Container.
+// Stand-in for Minecraft 1.21.1's Container.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

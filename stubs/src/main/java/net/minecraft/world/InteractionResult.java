@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.InteractionResult.
+// Stand-in for Minecraft 1.21.1's InteractionResult.
 package net.minecraft.world;
 
 public enum InteractionResult {
     SUCCESS,
-    CONSUME,
-    PASS,
-    FAIL;
+    PASS;
 
     public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
+        return this == SUCCESS;
     }
 }

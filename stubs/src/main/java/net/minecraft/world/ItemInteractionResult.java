@@ -1,14 +1,11 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.ItemInteractionResult.
+// Stand-in for Minecraft 1.21.1's ItemInteractionResult.
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
     SUCCESS,
-    CONSUME,
-    PASS_TO_DEFAULT_BLOCK_INTERACTION,
-    SKIP_DEFAULT_BLOCK_INTERACTION,
-    FAIL;
+    PASS_TO_DEFAULT_BLOCK_INTERACTION;
 
     public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME;
+        return this == SUCCESS;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.ModContainer: registering a config makes the loader
-// read config/<modid>-<type>.toml of the game folder into the spec (defaults when the file is missing).
+// Stand-in for NeoForge 21.1's ModContainer: registering a config makes the loader read
+// config/<modid>-<type>.toml of the game folder into the spec (defaults when the file is missing).
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.Config;
@@ -17,10 +17,6 @@ public class ModContainer {
 
     public ModContainer(String modId) {
         this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {

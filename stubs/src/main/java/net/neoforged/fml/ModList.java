@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.ModList: the ids of the loaded mods.
+// Stand-in for NeoForge 21.1's ModList: the ids of the loaded mods.
 package net.neoforged.fml;
 
 import java.util.Set;

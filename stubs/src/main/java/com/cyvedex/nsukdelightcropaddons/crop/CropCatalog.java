@@ -1,5 +1,4 @@
-// Stand-in for NSUK Delight Crop Addons' crop catalog: registers its two crops and lists the selectable
-// crops by the mod they come from, which DelightAddonBridge reads by reflection.
+// Stand-in for NSUK Delight Crop Addons' crop catalog: its two crops, listed by the mod they come from.
 package com.cyvedex.nsukdelightcropaddons.crop;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,4 @@
-// Stand-in for NSUK Delight Crop Addons' display names: a crop is named after its seed, a source mod
-// by the addon's own lang key.
+// Stand-in for NSUK Delight Crop Addons' display names: a crop is named after its seed.
 package com.cyvedex.nsukdelightcropaddons.crop;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for NSUK Delight Crop Addons' resolved crop: one selectable crop, the mod it comes from and
-// its seed, as DelightAddonBridge reads them.
+// Stand-in for NSUK Delight Crop Addons' resolved crop: one selectable crop, as DelightAddonBridge reads it.
 package com.cyvedex.nsukdelightcropaddons.crop;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.Font: every character 6 pixels wide.
+// Stand-in for Minecraft 1.21.1's Font: every character 6 pixels wide.
 package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;

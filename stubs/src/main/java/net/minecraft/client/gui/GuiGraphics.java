@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.GuiGraphics: "drawing" writes each text
-// and item drawn as a line, so a run can read what a screen shows.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: "drawing" writes each text and item drawn as a line,
+// so a run can read what a screen shows.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.multiplayer.ClientLevel: the client side of a
-// level.
+// Stand-in for Minecraft 1.21.1's ClientLevel: the client side of a level.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.Level;

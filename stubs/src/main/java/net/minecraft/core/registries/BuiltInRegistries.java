@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.core.registries.BuiltInRegistries (blocks and items).
+// Stand-in for Minecraft 1.21.1's BuiltInRegistries (blocks and items).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

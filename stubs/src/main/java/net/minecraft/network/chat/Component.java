@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.Component: literal and translatable
-// text, resolved against the loaded en_us language files.
+// Stand-in for Minecraft 1.21.1's Component: literal and translatable text, resolved against the
+// loaded en_us language files.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.chat.MutableComponent.
+// Stand-in for Minecraft 1.21.1's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.regex.Matcher;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.server.level.ServerLevel: the server side of a level.
+// Stand-in for Minecraft 1.21.1's ServerLevel: the server side of a level.
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.Level;

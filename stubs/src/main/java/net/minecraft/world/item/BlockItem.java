@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.BlockItem.
+// Stand-in for Minecraft 1.21.1's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.Item.
+// Stand-in for Minecraft 1.21.1's Item.
 package net.minecraft.world.item;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.ItemNameBlockItem: a block item named as an
-// item, as seeds are.
+// Stand-in for Minecraft 1.21.1's ItemNameBlockItem: a block item named as an item, as seeds are.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.block.Block;

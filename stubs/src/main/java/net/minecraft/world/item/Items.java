@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.item.Items: the vanilla items the farm and its
-// tests touch.
+// Stand-in for Minecraft 1.21.1's Items: the vanilla items the farm and its tests touch.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
@@ -10,16 +9,12 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     public static final Item AIR = registerBlock(Blocks.AIR);
     public static final Item STONE = registerBlock(Blocks.STONE);
-    public static final Item GRASS_BLOCK = registerBlock(Blocks.GRASS_BLOCK);
     public static final Item DIRT = registerBlock(Blocks.DIRT);
-    public static final Item FARMLAND = registerBlock(Blocks.FARMLAND);
     public static final Item END_STONE = registerBlock(Blocks.END_STONE);
     public static final Item SOUL_SAND = registerBlock(Blocks.SOUL_SAND);
     public static final Item SOUL_SOIL = registerBlock(Blocks.SOUL_SOIL);
     public static final Item NETHERRACK = registerBlock(Blocks.NETHERRACK);
     public static final Item SCULK_CATALYST = registerBlock(Blocks.SCULK_CATALYST);
-    public static final Item CHEST = registerBlock(Blocks.CHEST);
-    public static final Item PUMPKIN = registerBlock(Blocks.PUMPKIN);
     public static final Item WHEAT_SEEDS = registerItem("wheat_seeds", new ItemNameBlockItem(Blocks.WHEAT, new Item.Properties()));
     public static final Item PUMPKIN_SEEDS = registerItem("pumpkin_seeds", new ItemNameBlockItem(Blocks.PUMPKIN_STEM, new Item.Properties()));
     public static final Item WHEAT = registerItem("wheat", new Item(new Item.Properties()));

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.Level: a map of block states (air where
-// unset), the block entities of blocks that have one, and the entities added to it.
+// Stand-in for Minecraft 1.21.1's Level: a map of block states (air where unset), the block entities
+// of blocks that have one, and the entities added to it.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

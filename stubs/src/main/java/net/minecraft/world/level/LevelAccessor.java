@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.LevelAccessor.
+// Stand-in for Minecraft 1.21.1's LevelAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.common.Mod: marks a mod's entry class.
+// Stand-in for NeoForge 21.1's Mod: marks a mod's entry class.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

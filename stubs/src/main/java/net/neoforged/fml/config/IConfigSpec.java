@@ -1,5 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.config.IConfigSpec: a spec the loader fills from a
-// config file.
+// Stand-in for NeoForge 21.1's IConfigSpec: a spec the loader fills from a config file.
 package net.neoforged.fml.config;
 
 import com.electronwill.nightconfig.core.Config;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.fml.config.ModConfig: only the config types.
+// Stand-in for NeoForge 21.1's ModConfig: only the config types.
 package net.neoforged.fml.config;
 
 public final class ModConfig {

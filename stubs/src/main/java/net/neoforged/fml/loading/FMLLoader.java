@@ -1,14 +1,11 @@
-// Stand-in for NeoForge 21.1's FML mod loading (net.neoforged.fml.loading.FMLLoader and the mod
-// construction that follows it). The class loader has already applied the mixin configs; this finds
-// the mods, bootstraps the registries with the stand-in host mods' content, and constructs each
-// @Mod class with its ModContainer.
+// Stand-in for NeoForge 21.1's FMLLoader and mod construction: finds the mods, bootstraps the
+// registries and constructs each @Mod class (the class loader has already applied the mixins).
 package net.neoforged.fml.loading;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -26,10 +23,8 @@ import net.minecraft.server.Bootstrap;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 
-import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.ClassVisitor;
-import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -91,23 +86,12 @@ public final class FMLLoader {
     private static String findModClass(String modId, Path root) {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
-                String[] found = new String[1];
-                try (InputStream in = Files.newInputStream(file)) {
-                    ClassReader reader = new ClassReader(in);
-                    reader.accept(new ClassVisitor(Opcodes.ASM9) {
-                        @Override
-                        public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                            if (!MOD_ANNOTATION.equals(descriptor)) return null;
-                            return new AnnotationVisitor(Opcodes.ASM9) {
-                                @Override
-                                public void visit(String name, Object value) {
-                                    if (modId.equals(value)) found[0] = reader.getClassName().replace('/', '.');
-                                }
-                            };
-                        }
-                    }, ClassReader.SKIP_CODE);
+                ClassNode node = new ClassNode();
+                new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
+                if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(annotation ->
+                        MOD_ANNOTATION.equals(annotation.desc) && annotation.values.contains(modId))) {
+                    return node.name.replace('/', '.');
                 }
-                if (found[0] != null) return found[0];
             }
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);

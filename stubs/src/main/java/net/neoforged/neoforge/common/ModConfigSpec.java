@@ -1,6 +1,6 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.ModConfigSpec: defined values with
-// defaults, read from the loaded config; a value that is missing or fails its check reads as its
-// default, as NeoForge's correction leaves it.
+// Stand-in for NeoForge 21.1's ModConfigSpec: defined values with defaults, read from the loaded
+// config; a value that is missing or fails its check reads as its default, as NeoForge's correction
+// leaves it.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.Config;

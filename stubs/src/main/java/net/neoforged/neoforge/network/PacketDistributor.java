@@ -1,25 +1,29 @@
 // Stand-in for NeoForge 21.1's net.neoforged.neoforge.network.PacketDistributor: in single player a
-// packet sent to the server reaches its registered handler with the local player.
+// packet sent to the server is handled there at once, in the local player's level.
 package net.neoforged.neoforge.network;
+
+import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
+import common.cn.kafei.simukraft.network.farmland.FarmlandBoxSelectCropPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.minecraft.server.level.ServerLevel;
 
 public final class PacketDistributor {
     private PacketDistributor() {
     }
 
-    @SuppressWarnings("unchecked")
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         deliver(payload);
-        for (CustomPacketPayload next : payloads) deliver(next);
+        for (CustomPacketPayload next : payloads) {
+            deliver(next);
+        }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends CustomPacketPayload> void deliver(CustomPacketPayload payload) {
-        IPayloadHandler<T> handler = PayloadRegistrar.serverHandler((CustomPacketPayload.Type<T>) payload.type());
-        handler.handle((T) payload, () -> Minecraft.getInstance().player);
+    // Simukraft's crop choice is the only packet sent, so it goes straight to the server method that handles it.
+    private static void deliver(CustomPacketPayload payload) {
+        FarmlandBoxSelectCropPacket packet = (FarmlandBoxSelectCropPacket) payload;
+        ServerLevel level = (ServerLevel) Minecraft.getInstance().player.level();
+        FarmlandBoxService.selectCrop(level, packet.boxPos(), packet.cropId());
     }
 }

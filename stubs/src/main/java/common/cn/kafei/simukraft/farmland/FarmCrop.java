@@ -1,5 +1,4 @@
-// Stand-in for simukraft's farmland crops: what a farmland box can grow, with its seed, plant and
-// produce blocks.
+// Stand-in for simukraft's farmland crops: what a box can grow, with its seed, plant and produce blocks.
 package common.cn.kafei.simukraft.farmland;
 
 import net.minecraft.world.item.Item;
@@ -9,6 +8,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
+// The checks go through the getters, so they follow a crop the mod swaps in.
 public enum FarmCrop {
     WHEAT("wheat", Items.WHEAT_SEEDS, Blocks.WHEAT, Blocks.WHEAT),
     PUMPKIN("pumpkin", Items.PUMPKIN_SEEDS, Blocks.PUMPKIN_STEM, Blocks.PUMPKIN);
@@ -25,8 +25,6 @@ public enum FarmCrop {
         this.produce = produce;
     }
 
-    public String id() { return id; }
-
     /** Null for ids that are no base crop, such as the ids of addon crops. */
     public static FarmCrop fromId(String id) {
         for (FarmCrop crop : values()) {
@@ -35,28 +33,25 @@ public enum FarmCrop {
         return null;
     }
 
+    public String id() { return id; }
     public Item seed() { return seed; }
-    public BlockState plantState() { return plantBlock().defaultBlockState(); }
     public Block plantBlock() { return plant; }
-
-    /** The plant block itself, except for a stem crop, whose produce grows beside the stem. */
+    public BlockState plantState() { return plantBlock().defaultBlockState(); }
+    // A stem crop's produce grows beside the stem.
     public Block produceBlock() { return produce; }
-
-    // The checks below go through the getters, so they follow a crop the mod swaps in.
     public boolean isStem() { return produceBlock() != plantBlock(); }
 
-    /** A stem only goes on every other cell, so each one has a free neighbour for its produce. */
+    // A stem goes on every other cell, so each one has a free neighbour for its produce.
     public boolean shouldPlantAt(int x, int z) {
         return !isStem() || ((x + z) & 1) == 0;
     }
 
     public boolean isOwnPlant(BlockState state) { return state.is(plantBlock()); }
+    public boolean isProduce(BlockState state) { return state.is(produceBlock()); }
 
     public boolean isMatureFull(BlockState state) {
         return isOwnPlant(state) && state.getBlock() instanceof CropBlock crop && crop.isMaxAge(state);
     }
-
-    public boolean isProduce(BlockState state) { return state.is(produceBlock()); }
 
     public String translationKey() { return "crop.simukraft." + id; }
 }

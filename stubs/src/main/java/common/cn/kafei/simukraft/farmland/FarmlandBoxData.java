@@ -1,5 +1,4 @@
-// Stand-in for simukraft's farmland box data: one box, its plot, the crop it grows and what its
-// farmer is doing.
+// Stand-in for simukraft's farmland box data: one box, its plot, its crop and its farmer's status.
 package common.cn.kafei.simukraft.farmland;
 
 import net.minecraft.core.BlockPos;
@@ -11,9 +10,8 @@ public class FarmlandBoxData {
     private final BlockPos boxPos;
     private final FarmlandPlot plot;
     private FarmCrop crop = FarmCrop.WHEAT;
-    /** The status label as serialized component JSON; blank before the first tick. */
+    /** Serialized component JSON; blank before the first tick. */
     private String status = "";
-    /** Null until the farmer has worked a cell. */
     private Vec3 workerAnchor;
 
     public FarmlandBoxData(BlockPos boxPos, FarmlandPlot plot) {
@@ -35,7 +33,7 @@ public class FarmlandBoxData {
         tag.putLong("Box", boxPos.asLong());
         tag.putLong("PlotMin", plot.min().asLong());
         tag.putLong("PlotMax", plot.max().asLong());
-        tag.putString("Crop", crop().id());
+        tag.putString("Crop", crop.id());
         tag.putString("Status", status);
         return tag;
     }

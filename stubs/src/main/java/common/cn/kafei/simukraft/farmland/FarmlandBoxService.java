@@ -1,5 +1,4 @@
-// Stand-in for simukraft's farmland box service: the placed boxes by position, their saving, and
-// the box screen's requests.
+// Stand-in for simukraft's farmland box service: the placed boxes, their saving and the screen's requests.
 package common.cn.kafei.simukraft.farmland;
 
 import common.cn.kafei.simukraft.material.WorkContainerService;
@@ -46,17 +45,16 @@ public final class FarmlandBoxService {
         }
     }
 
-    /** Read from the saved form, since that is where the mod puts the id of its own crops. */
+    // Read from the saved form, since that is where the mod puts the id of its own crops.
     public static FarmlandBoxOpenResponsePacket openPacket(BlockPos boxPos) {
         CompoundTag tag = get(boxPos).toTag();
         return new FarmlandBoxOpenResponsePacket(boxPos, tag.getString("Crop"), tag.getString("Status"));
     }
 
-    /** Ids that are no base crop are left to whoever knows them. */
+    // The id and position come from a client, so both may name nothing; other ids are left to the mod.
     public static void selectCrop(ServerLevel level, BlockPos boxPos, String cropId) {
         FarmCrop crop = FarmCrop.fromId(cropId);
         FarmlandBoxData data = get(boxPos);
-        // The id and position come from a client, so both may name nothing.
         if (crop != null && data != null) data.setCrop(crop);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for simukraft's farmland farming service: the farmer's work on a box's plot, one step a
-// cell each tick, in the order water, till, plant, bone meal, harvest.
+// Stand-in for simukraft's farmland farming service: each tick, one step of work on each cell of a box.
 package common.cn.kafei.simukraft.farmland;
 
 import common.cn.kafei.simukraft.material.WorkContainerService;
@@ -19,10 +18,8 @@ import net.minecraft.world.level.block.FarmBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-// The mod wraps these public methods, so each step is reached through them and reads the crop
-// through FarmCrop's getters.
+// The mod wraps these public methods, so every step goes through them and through FarmCrop's getters.
 public final class FarmlandFarmingService {
-    private static final String STATUS = "gui.simukraft.farmland.status.";
     private static final Direction[] HORIZONTAL = {Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST};
 
     private FarmlandFarmingService() {
@@ -44,7 +41,7 @@ public final class FarmlandFarmingService {
         return (soil.is(Blocks.DIRT) || soil.is(Blocks.GRASS_BLOCK)) && isOpen(level.getBlockState(cropPos));
     }
 
-    /** Fresh farmland is dry, so the next tick waters it. */
+    // Fresh farmland is dry, so the next tick waters it.
     public static FarmlandWorkResult applyTillWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
         level.setBlock(cropPos.below(), Blocks.FARMLAND.defaultBlockState(), Block.UPDATE_ALL);
         return FarmlandWorkResult.PROCESSED;
@@ -59,16 +56,14 @@ public final class FarmlandFarmingService {
     }
 
     public static FarmlandWorkResult applyPlantWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
-        FarmCrop crop = data.crop();
-        if (!WorkContainerService.consumeItem(level, chests, crop.seed())) return FarmlandWorkResult.WAITING_SEED;
-        level.setBlock(cropPos, crop.plantState(), Block.UPDATE_ALL);
+        if (!WorkContainerService.consumeItem(level, chests, data.crop().seed())) return FarmlandWorkResult.WAITING_SEED;
+        level.setBlock(cropPos, data.crop().plantState(), Block.UPDATE_ALL);
         return FarmlandWorkResult.PROCESSED;
     }
 
     public static boolean needsBonemealWork(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cropPos) {
-        FarmCrop crop = data.crop();
         BlockState state = level.getBlockState(cropPos);
-        return crop.isOwnPlant(state) && !crop.isMatureFull(state)
+        return data.crop().isOwnPlant(state) && !data.crop().isMatureFull(state)
                 && state.getBlock() instanceof BonemealableBlock growable
                 && growable.isValidBonemealTarget(level, cropPos, state)
                 && WorkContainerService.hasItem(level, chests, Items.BONE_MEAL);
@@ -81,12 +76,10 @@ public final class FarmlandFarmingService {
         return FarmlandWorkResult.PROCESSED;
     }
 
-    /** A stem is never cut; it is ready when its produce has grown beside it. */
+    // A stem is never cut; it is ready when its produce has grown beside it.
     public static boolean needsHarvestWork(ServerLevel level, FarmlandBoxData data, BlockPos cropPos) {
         FarmCrop crop = data.crop();
-        return crop.isStem()
-                ? produceBeside(level, crop, cropPos) != null
-                : crop.isMatureFull(level.getBlockState(cropPos));
+        return crop.isStem() ? produceBeside(level, crop, cropPos) != null : crop.isMatureFull(level.getBlockState(cropPos));
     }
 
     public static void harvestBlock(ServerLevel level, List<BlockPos> chests, BlockPos pos, BlockState state) {
@@ -96,48 +89,44 @@ public final class FarmlandFarmingService {
         WorkContainerService.depositDropsOrDrop(level, chests, drops, pos);
     }
 
-    /** The box's status label, as serialized component JSON naming the crop. */
     public static String farmerStatusLabel(ServerLevel level, String translationKey, FarmCrop crop) {
         return Component.Serializer.toJson(
                 Component.translatable(translationKey, Component.translatable(crop.translationKey())),
                 level.registryAccess());
     }
 
-    /** The box shows the status of the first cell that needed work, or idle. */
+    // The box shows the status of the first cell that needed work, or idle.
     public static void tickBox(ServerLevel level, FarmlandBoxData data) {
         List<BlockPos> chests = FarmlandBoxService.resolveAdjacentChests(level, data.boxPos());
-        FarmlandPlot plot = data.plot();
         String status = null;
-        for (int i = 0; i < plot.cellCount(); i++) {
-            BlockPos cell = plot.cellAt(i);
+        for (int index = 0; index < data.plot().cellCount(); index++) {
+            BlockPos cell = data.plot().cellAt(index);
             // The box itself stands in this column.
-            if (cell.getX() == data.boxPos().getX() && cell.getZ() == data.boxPos().getZ()) continue;
-            if (!data.crop().shouldPlantAt(cell.getX(), cell.getZ())) continue;
+            boolean boxColumn = cell.getX() == data.boxPos().getX() && cell.getZ() == data.boxPos().getZ();
+            if (boxColumn || !data.crop().shouldPlantAt(cell.getX(), cell.getZ())) continue;
             Vec3 anchor = FarmlandWorkGeometry.workAnchorFor(level, data.boxPos(), cell);
             String step = workCell(level, data, chests, cell);
             if (step == null) continue;
+            // The farmer walks to the cell's anchor before working it.
             data.setWorkerAnchor(anchor);
             if (status == null) status = step;
         }
-        data.setStatus(farmerStatusLabel(level, STATUS + (status == null ? "idle" : status), data.crop()));
+        String key = "gui.simukraft.farmland.status." + (status == null ? "idle" : status);
+        data.setStatus(farmerStatusLabel(level, key, data.crop()));
     }
 
-    /** Does the first step the cell needs and names it; null when the cell needs none. */
+    // Does the first step the cell needs and names it; null when it needs none.
     private static String workCell(ServerLevel level, FarmlandBoxData data, List<BlockPos> chests, BlockPos cell) {
         if (needsWaterWork(level, data, chests, cell)) return step("water", applyWaterWork(level, data, chests, cell));
         if (needsTillWork(level, data, cell)) return step("till", applyTillWork(level, data, cell));
         if (needsPlantWork(level, data, cell)) {
-            return hasSeed(level, chests, data.crop())
-                    ? step("plant", applyPlantWork(level, data, chests, cell))
-                    : "missing_seed";
+            return hasSeed(level, chests, data.crop()) ? step("plant", applyPlantWork(level, data, chests, cell)) : "missing_seed";
         }
         if (needsBonemealWork(level, data, chests, cell)) return step("bonemeal", applyBonemealWork(level, data, chests, cell));
-        if (needsHarvestWork(level, data, cell)) {
-            BlockPos target = data.crop().isStem() ? produceBeside(level, data.crop(), cell) : cell;
-            harvestBlock(level, chests, target, level.getBlockState(target));
-            return "harvest";
-        }
-        return null;
+        if (!needsHarvestWork(level, data, cell)) return null;
+        BlockPos target = data.crop().isStem() ? produceBeside(level, data.crop(), cell) : cell;
+        harvestBlock(level, chests, target, level.getBlockState(target));
+        return "harvest";
     }
 
     private static String step(String name, FarmlandWorkResult result) {
@@ -146,8 +135,7 @@ public final class FarmlandFarmingService {
 
     private static BlockPos produceBeside(ServerLevel level, FarmCrop crop, BlockPos stemPos) {
         for (Direction direction : HORIZONTAL) {
-            BlockPos pos = stemPos.relative(direction);
-            if (crop.isProduce(level.getBlockState(pos))) return pos;
+            if (crop.isProduce(level.getBlockState(stemPos.relative(direction)))) return stemPos.relative(direction);
         }
         return null;
     }

@@ -9,7 +9,7 @@ public final class FarmlandWorkGeometry {
     private FarmlandWorkGeometry() {
     }
 
-    /** Crops have no collision, so the farmer stands on the cell itself. */
+    // Crops have no collision, so the farmer stands on the cell itself.
     public static Vec3 workAnchorFor(ServerLevel level, BlockPos boxPos, BlockPos cropPos) {
         return Vec3.atBottomCenterOf(cropPos);
     }

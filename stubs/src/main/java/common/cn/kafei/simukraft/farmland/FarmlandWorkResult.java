@@ -3,7 +3,6 @@ package common.cn.kafei.simukraft.farmland;
 
 public enum FarmlandWorkResult {
     PROCESSED,
-    /** The step did nothing, e.g. the bone meal was gone. */
     SKIPPED,
     WAITING_SEED
 }

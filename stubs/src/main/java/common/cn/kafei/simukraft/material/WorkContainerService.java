@@ -28,12 +28,11 @@ public final class WorkContainerService {
         return find(level, chests, item) != null;
     }
 
-    /** Takes one; a stack shrunk to nothing reads as empty, as in the game. */
+    // A stack shrunk to nothing reads as empty, as in the game.
     public static boolean consumeItem(ServerLevel level, List<BlockPos> chests, Item item) {
         ItemStack stack = find(level, chests, item);
-        if (stack == null) return false;
-        stack.shrink(1);
-        return true;
+        if (stack != null) stack.shrink(1);
+        return stack != null;
     }
 
     /** Tops up matching stacks first, then fills empty slots; what is left drops at dropPos. */
@@ -43,7 +42,7 @@ public final class WorkContainerService {
             for (Container container : containers(level, chests)) {
                 for (int slot = 0; slot < container.getContainerSize(); slot++) {
                     ItemStack stack = container.getItem(slot);
-                    if (stack.isEmpty() || stack.getItem() != rest.getItem()) continue;
+                    if (stack.getItem() != rest.getItem()) continue;
                     int moved = Math.min(rest.getCount(), stack.getMaxStackSize() - stack.getCount());
                     stack.grow(moved);
                     rest.shrink(moved);
@@ -63,8 +62,7 @@ public final class WorkContainerService {
     private static ItemStack find(ServerLevel level, List<BlockPos> chests, Item item) {
         for (Container container : containers(level, chests)) {
             for (int slot = 0; slot < container.getContainerSize(); slot++) {
-                ItemStack stack = container.getItem(slot);
-                if (stack.getItem() == item) return stack;
+                if (container.getItem(slot).getItem() == item) return container.getItem(slot);
             }
         }
         return null;

@@ -1,5 +1,4 @@
-// Stand-in for FTB Ultimine's CropLikeRegistry: the check that a single crop is ripe for harvesting,
-// which the mod wraps with a mixin.
+// Stand-in for FTB Ultimine's CropLikeRegistry: a crop is ripe when its integer "age" is at its maximum.
 package dev.ftb.mods.ftbultimine.crops;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +8,6 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class CropLikeRegistry {
-    /** Ripe means an integer "age" property at its maximum. */
     public static boolean checkForSingleCropHarvesting(Player player, BlockPos pos) {
         BlockState state = player.level().getBlockState(pos);
         for (Property<?> property : state.getProperties()) {

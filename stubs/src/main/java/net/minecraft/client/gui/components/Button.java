@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.components.Button.
+// Stand-in for Minecraft 1.21.1's Button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.screens.Screen: a title and its buttons.
+// Stand-in for Minecraft 1.21.1's Screen: a title and its buttons.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -45,10 +45,6 @@ public abstract class Screen {
 
     public List<Button> children() {
         return buttons;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

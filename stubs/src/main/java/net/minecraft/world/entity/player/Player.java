@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.player.Player: a player in a level with
-// the items in its hands.
+// Stand-in for Minecraft 1.21.1's Player: a player in a level with the items in its hands.
 package net.minecraft.world.entity.player;
 
 import java.util.EnumMap;

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Block. Loot tables are modelled
-// by loot(state): by default a block drops its own item.
+// Stand-in for Minecraft 1.21.1's Block. Loot tables are modelled by loot(state): by default a block
+// drops its own item.
 package net.minecraft.world.level.block;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,31 +24,21 @@ import net.minecraft.world.level.block.state.properties.Property;
 public class Block extends BlockBehaviour {
     public static final int UPDATE_ALL = 3;
 
+    private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
     private BlockState defaultState;
 
     public Block(Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
-        List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
-        combinations.add(new LinkedHashMap<>());
-        for (Property<?> property : builder.properties()) {
-            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> partial : combinations) {
-                for (Comparable<?> value : property.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>(partial);
-                    values.put(property, value);
-                    next.add(values);
-                }
-            }
-            combinations = next;
-        }
-        Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
-        for (Map<Property<?>, Comparable<?>> values : combinations) {
-            states.put(new HashMap<>(values), new BlockState(this, values));
-        }
-        states.values().forEach(state -> state.populateNeighbours(states));
-        defaultState = states.get(new HashMap<>(combinations.get(0)));
+        Map<Property<?>, Comparable<?>> values = new HashMap<>();
+        builder.properties().forEach(property -> values.put(property, property.getPossibleValues().get(0)));
+        defaultState = stateOf(values);
+    }
+
+    /** States are shared: one instance for each combination of property values. */
+    public BlockState stateOf(Map<Property<?>, Comparable<?>> values) {
+        return states.computeIfAbsent(values, key -> new BlockState(this, key));
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Blocks: the vanilla blocks the
-// farm and its tests touch.
+// Stand-in for Minecraft 1.21.1's Blocks: the vanilla blocks the farm and its tests touch.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;
@@ -10,29 +9,31 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of().air()));
-    public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of()));
-    public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of()));
-    public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of()));
-    public static final Block COARSE_DIRT = register("coarse_dirt", new Block(BlockBehaviour.Properties.of()));
-    public static final Block PODZOL = register("podzol", new Block(BlockBehaviour.Properties.of()));
-    public static final Block ROOTED_DIRT = register("rooted_dirt", new Block(BlockBehaviour.Properties.of()));
+    public static final Block STONE = register("stone");
+    public static final Block GRASS_BLOCK = register("grass_block");
+    public static final Block DIRT = register("dirt");
+    public static final Block COARSE_DIRT = register("coarse_dirt");
+    public static final Block PODZOL = register("podzol");
+    public static final Block ROOTED_DIRT = register("rooted_dirt");
     public static final Block FARMLAND = register("farmland", new FarmBlock(BlockBehaviour.Properties.of()));
-    public static final Block DIRT_PATH = register("dirt_path", new Block(BlockBehaviour.Properties.of()));
-    public static final Block END_STONE = register("end_stone", new Block(BlockBehaviour.Properties.of()));
-    public static final Block SOUL_SAND = register("soul_sand", new Block(BlockBehaviour.Properties.of()));
-    public static final Block SOUL_SOIL = register("soul_soil", new Block(BlockBehaviour.Properties.of()));
-    public static final Block NETHERRACK = register("netherrack", new Block(BlockBehaviour.Properties.of()));
-    public static final Block SCULK_CATALYST = register("sculk_catalyst", new Block(BlockBehaviour.Properties.of()));
-    public static final Block SHORT_GRASS = register("short_grass",
-            new Block(BlockBehaviour.Properties.of().noCollission().replaceable().noLootTable()));
+    public static final Block DIRT_PATH = register("dirt_path");
+    public static final Block END_STONE = register("end_stone");
+    public static final Block SOUL_SAND = register("soul_sand");
+    public static final Block SOUL_SOIL = register("soul_soil");
+    public static final Block NETHERRACK = register("netherrack");
+    public static final Block SCULK_CATALYST = register("sculk_catalyst");
     public static final Block CHEST = register("chest", new ChestBlock(BlockBehaviour.Properties.of()));
     public static final Block WHEAT = register("wheat",
             new CropBlock(BlockBehaviour.Properties.of(), () -> Items.WHEAT_SEEDS, () -> Items.WHEAT));
-    public static final Block PUMPKIN = register("pumpkin", new Block(BlockBehaviour.Properties.of()));
+    public static final Block PUMPKIN = register("pumpkin");
     public static final Block PUMPKIN_STEM = register("pumpkin_stem",
             new CropBlock(BlockBehaviour.Properties.of(), () -> Items.PUMPKIN_SEEDS, () -> Items.PUMPKIN_SEEDS));
 
     private Blocks() {
+    }
+
+    private static Block register(String id) {
+        return register(id, new Block(BlockBehaviour.Properties.of()));
     }
 
     private static Block register(String id, Block block) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.CropBlock: ages 0 to 7, bone meal
-// adds one age; its loot is the seed, plus the produce when mature.
+// Stand-in for Minecraft 1.21.1's CropBlock: ages 0 to 7, bone meal adds one age; its loot is the
+// seed, plus the produce when mature.
 package net.minecraft.world.level.block;
 
 import java.util.List;

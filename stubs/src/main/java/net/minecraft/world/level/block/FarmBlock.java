@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.FarmBlock: tilled soil with a
-// moisture level. It drops dirt, as in the game.
+// Stand-in for Minecraft 1.21.1's FarmBlock: tilled soil with a moisture level. It drops dirt, as in
+// the game.
 package net.minecraft.world.level.block;
 
 import java.util.List;

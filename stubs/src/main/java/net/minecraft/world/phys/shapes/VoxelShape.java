@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.shapes.VoxelShape: full cube or empty.
+// Stand-in for Minecraft 1.21.1's VoxelShape: full cube or empty.
 package net.minecraft.world.phys.shapes;
 
 public final class VoxelShape {

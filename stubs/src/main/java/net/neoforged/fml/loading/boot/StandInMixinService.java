@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
-public class StandInMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IClassTracker {
+public class StandInMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     // MixinServiceAbstract only passes this on to platform agents (there are none), so keep it here.
     private IConsumer<Phase> phaseConsumer;
 
@@ -78,10 +78,9 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
         return this;
     }
 
-    // Lets Mixin report a target class that was loaded before its mixins could apply.
     @Override
     public IClassTracker getClassTracker() {
-        return this;
+        return null;
     }
 
     @Override
@@ -135,20 +134,5 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
             new ClassReader(in).accept(node, readerFlags);
             return node;
         }
-    }
-
-    @Override
-    public boolean isClassLoaded(String name) {
-        return ((TransformingClassLoader) ClassLoader.getSystemClassLoader()).isLoaded(name);
-    }
-
-    @Override
-    public void registerInvalidClass(String name) {
-        // nothing to remember: a mixin class that is loaded fails in transformClassBytes anyway
-    }
-
-    @Override
-    public String getClassRestrictions(String name) {
-        return "";
     }
 }

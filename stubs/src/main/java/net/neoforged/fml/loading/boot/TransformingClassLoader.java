@@ -59,10 +59,6 @@ public class TransformingClassLoader extends ClassLoader {
         }
     }
 
-    boolean isLoaded(String name) {
-        return findLoadedClass(name) != null;
-    }
-
     private void boot() throws IOException {
         booted = true; // classes loaded while booting are defined untransformed
         MixinBootstrap.init();

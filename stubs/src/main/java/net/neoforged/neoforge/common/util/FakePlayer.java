@@ -1,5 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.util.FakePlayer: a server-side player no
-// client controls.
+// Stand-in for NeoForge 21.1's FakePlayer: a server-side player no client controls.
 package net.neoforged.neoforge.common.util;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.common.util.FakePlayerFactory.
+// Stand-in for NeoForge 21.1's FakePlayerFactory.
 package net.neoforged.neoforge.common.util;
 
 import net.minecraft.server.level.ServerLevel;

@@ -1,8 +1,6 @@
-// Stand-in for simukraft's farmland box screen (client): the crop and status of a box, and a button
-// to choose its crop.
+// Stand-in for simukraft's farmland box screen (client): a box's crop and status, and a crop button.
 package client.cn.kafei.simukraft.client.farmland;
 
-import common.cn.kafei.simukraft.farmland.FarmCrop;
 import common.cn.kafei.simukraft.network.farmland.FarmlandBoxOpenResponsePacket;
 
 import net.minecraft.client.Minecraft;
@@ -17,39 +15,27 @@ public final class FarmlandBoxScreenOpener {
     }
 
     public static void open(FarmlandBoxOpenResponsePacket packet) {
-        Minecraft.getInstance().setScreen(new BoxScreen(packet));
-    }
-
-    /** Ids that are no base crop are shown as they are. */
-    public static Component cropLine(FarmlandBoxOpenResponsePacket packet) {
-        FarmCrop crop = FarmCrop.fromId(packet.cropId());
-        Component name = crop != null ? Component.translatable(crop.translationKey()) : Component.literal(packet.cropId());
-        return Component.translatable("gui.simukraft.farmland_box.crop_line", name);
-    }
-
-    private static final class BoxScreen extends Screen {
-        private final FarmlandBoxOpenResponsePacket packet;
-
-        BoxScreen(FarmlandBoxOpenResponsePacket packet) {
-            super(Component.translatable("block.simukraft.farmland_box"));
-            this.packet = packet;
-        }
-
-        @Override
-        protected void init() {
-            addRenderableWidget(Button.builder(Component.translatable("gui.simukraft.farmland_box.choose_crop"),
-                    button -> FarmlandCropScreen.open(packet)).bounds(width / 2 - 60, 50, 120, 20).build());
-        }
-
-        @Override
-        public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-            graphics.drawString(font, cropLine(packet), 10, 10, 0xFFFFFF);
-            // A box that has not worked yet has no status.
-            if (!packet.status().isBlank()) {
-                graphics.drawString(font, Component.Serializer.fromJson(packet.status(), RegistryAccess.EMPTY),
-                        10, 10 + font.lineHeight + 2, 0xFFFFFF);
+        Minecraft.getInstance().setScreen(new Screen(Component.translatable("block.simukraft.farmland_box")) {
+            @Override
+            protected void init() {
+                addRenderableWidget(Button.builder(Component.translatable("gui.simukraft.farmland_box.choose_crop"),
+                        button -> FarmlandCropScreen.open(packet)).bounds(width / 2 - 60, 50, 120, 20).build());
             }
-            super.render(graphics, mouseX, mouseY, partialTick);
-        }
+
+            @Override
+            public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+                graphics.drawString(font, cropLine(packet), 10, 10, 0xFFFFFF);
+                // A box that has not worked yet has no status.
+                if (!packet.status().isBlank()) {
+                    graphics.drawString(font, Component.Serializer.fromJson(packet.status(), RegistryAccess.EMPTY), 10, 21, 0xFFFFFF);
+                }
+                super.render(graphics, mouseX, mouseY, partialTick);
+            }
+        });
+    }
+
+    // The mod's mixin replaces this line with the crop's display name.
+    public static Component cropLine(FarmlandBoxOpenResponsePacket packet) {
+        return Component.translatable("gui.simukraft.farmland_box.crop_line", packet.cropId());
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for simukraft's farmland box open response: what the box screen shows, sent to the client
-// that opened the box.
+// Stand-in for simukraft's farmland box open response: what the box screen shows.
 package common.cn.kafei.simukraft.network.farmland;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.entity.ChestBlockEntity: 27 slots.
+// Stand-in for Minecraft 1.21.1's ChestBlockEntity: 27 slots.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.state.BlockBehaviour: block
-// properties, the per-block hooks the game calls, and BlockStateBase, through which the game reaches
-// them for one state. States are shared instances, one for each combination of property values.
+// Stand-in for Minecraft 1.21.1's BlockBehaviour: block properties, the per-block hooks, and
+// BlockStateBase, through which the game reaches them for one state.
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;
@@ -64,16 +63,10 @@ public abstract class BlockBehaviour {
     public abstract static class BlockStateBase {
         private final Block owner;
         private final Map<Property<?>, Comparable<?>> values;
-        private Map<Map<Property<?>, Comparable<?>>, BlockState> table;
 
         protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values) {
             this.owner = owner;
             this.values = values;
-        }
-
-        /** Called once by the block with every state it has, so setValue returns shared instances. */
-        public void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, BlockState> states) {
-            this.table = states;
         }
 
         public Block getBlock() { return owner; }
@@ -96,7 +89,7 @@ public abstract class BlockBehaviour {
             }
             Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
             changed.put(property, value);
-            return table.get(changed);
+            return owner.stateOf(changed);
         }
 
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.state.StateDefinition: the
-// properties a block declares.
+// Stand-in for Minecraft 1.21.1's StateDefinition: the properties a block declares.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;

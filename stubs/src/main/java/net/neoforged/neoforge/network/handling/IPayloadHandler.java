@@ -1,6 +1,0 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.network.handling.IPayloadHandler.
-package net.neoforged.neoforge.network.handling;
-
-public interface IPayloadHandler<T> {
-    void handle(T payload, IPayloadContext context);
-}
