@@ -1,55 +1,36 @@
 package example;
 
-import client.cn.kafei.simukraft.client.farmland.FarmlandBoxScreenOpener;
+import client.cn.kafei.simukraft.client.farmland.*;
 
-import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
-import common.cn.kafei.simukraft.farmland.FarmlandFarmingService;
-import common.cn.kafei.simukraft.farmland.FarmlandPlot;
+import common.cn.kafei.simukraft.farmland.*;
 
-import com.cyvedex.kaleidoscopecropaddons.crop.CropDisplayNames;
+import com.cyvedex.kaleidoscopecropaddons.crop.*;
 
-import dev.ftb.mods.ftbultimine.crops.CropLikeRegistry;
+import dev.ftb.mods.ftbultimine.crops.*;
 
-import java.nio.file.Path;
+import java.nio.file.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.fml.loading.FMLLoader;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.item.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.*;
+import net.neoforged.fml.loading.*;
 
-/**
- * The start of a run, doing the host's part: boots the loader (game folder "run"), makes a 5x5 dirt
- * plot with a farmland box in its centre column and a chest on the box, chooses the crop through the
- * box's screens, ticks the box, saves and loads it, right-clicks a crop and asks FTB Ultimine.
- * Arguments: crop id, number of ticks, chest contents as "namespace:item*count,...".
- */
+/** The start of a run (see README). Arguments: crop id, ticks, chest as "namespace:item*count,...". */
 public final class Example {
     private static final BlockPos BOX = new BlockPos(2, 64, 2);
-
-    private Example() {
-    }
 
     public static void main(String[] args) {
         String cropId = args[0];

@@ -1,34 +1,26 @@
 package com.cyvedex.kaleidoscopecropaddons;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import client.cn.kafei.simukraft.client.farmland.FarmlandBoxScreenOpener;
+import client.cn.kafei.simukraft.client.farmland.*;
 
-import com.cyvedex.kaleidoscopecropaddons.client.DelightCropSelectScreen;
-import com.cyvedex.kaleidoscopecropaddons.nsuk.AddonCropPersistence;
-import com.cyvedex.kaleidoscopecropaddons.nsuk.FarmlandBoxDataExt;
+import com.cyvedex.kaleidoscopecropaddons.client.*;
+import com.cyvedex.kaleidoscopecropaddons.nsuk.*;
 
-import common.cn.kafei.simukraft.farmland.FarmCrop;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
+import common.cn.kafei.simukraft.farmland.*;
 
-import java.util.List;
-import java.util.function.Predicate;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.nbt.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.block.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 class BoxChoiceTest {
     private ServerLevel level;
@@ -145,12 +137,11 @@ class BoxChoiceTest {
     }
 
     @Test
-    void serverChoiceRuleForBaseCatalogueBridgedAndUnknownIds() {
+    void serverChoiceRuleForBaseBridgedAndUnknownIds() {
         FarmlandBoxService.selectCrop(level, TestHost.BOX, "kc_tomato");
         FarmlandBoxService.selectCrop(level, TestHost.BOX, "pumpkin");
         assertEquals(FarmCrop.PUMPKIN, box.crop());
         assertEquals("", addonId(box));
-
         for (String other : List.of("fd_cabbage", "no_such_crop")) {
             FarmlandBoxService.selectCrop(level, TestHost.BOX, "kc_tomato");
             FarmlandBoxService.selectCrop(level, TestHost.BOX, other);

@@ -1,23 +1,16 @@
 package com.cyvedex.kaleidoscopecropaddons;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import com.cyvedex.kaleidoscopecropaddons.config.DelightCropConfig;
-import com.cyvedex.kaleidoscopecropaddons.crop.CropCatalog;
-import com.cyvedex.kaleidoscopecropaddons.crop.CropDisplayNames;
-import com.cyvedex.kaleidoscopecropaddons.crop.CropOrigin;
-import com.cyvedex.kaleidoscopecropaddons.crop.ResolvedCrop;
+import com.cyvedex.kaleidoscopecropaddons.config.*;
+import com.cyvedex.kaleidoscopecropaddons.crop.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 /** Orchard switched off, tomato disabled, discovery on; the Sculk mod is not installed. */
 class CropCatalogTest {

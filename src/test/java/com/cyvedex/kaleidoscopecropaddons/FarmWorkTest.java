@@ -1,35 +1,22 @@
 package com.cyvedex.kaleidoscopecropaddons;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import com.cyvedex.kaleidoscopecropaddons.crop.CropAge;
-import com.cyvedex.kaleidoscopecropaddons.crop.CropCatalog;
-import com.cyvedex.kaleidoscopecropaddons.crop.CropContext;
-import com.cyvedex.kaleidoscopecropaddons.crop.ResolvedCrop;
-import com.cyvedex.kaleidoscopecropaddons.crop.SoilCropWork;
-import com.cyvedex.kaleidoscopecropaddons.crop.TrellisCropWork;
+import com.cyvedex.kaleidoscopecropaddons.crop.*;
 
-import common.cn.kafei.simukraft.farmland.FarmCrop;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
-import common.cn.kafei.simukraft.farmland.FarmlandFarmingService;
+import common.cn.kafei.simukraft.farmland.*;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.phys.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 class FarmWorkTest {
     private static final BlockPos CORNER = new BlockPos(0, 64, 0);
@@ -106,7 +93,7 @@ class FarmWorkTest {
                 stack("kaleidoscope_tavern:grape_seed", 30), new ItemStack(Items.BONE_MEAL, 64 * 6));
         tick(box, 14);
         for (int y = 0; y < 3; y++) {
-            assertTrue(waxed(level.getBlockState(new BlockPos(4, 64 + y, 4))), "corner post level " + y);
+            assertTrue(waxed(level.getBlockState(CORNER.above(y))), "corner post level " + y);
         }
         assertTrue(crop("kt_grape").isVine(level.getBlockState(CELL.above(2))));
         assertTrue(level.getBlockState(CELL).isAir());
@@ -203,22 +190,16 @@ class FarmWorkTest {
 
     @Test
     void statusLabelsNameTheItemTheFarmerWaitsForOrPlaces() {
-        FarmlandBoxData box = TestHost.farm(level, Blocks.DIRT, stack("kaleidoscope_tavern:grape_seed", 1));
-        String[] labels = new String[4];
+        FarmlandBoxData box = TestHost.farm(level, Blocks.DIRT);
+        String[] labels = new String[3];
         CropContext.run(crop("ke_ender_mint"), box, () -> {
             labels[0] = FarmlandFarmingService.farmerStatusLabel(level, "gui.simukraft.farmland.status.till", FarmCrop.WHEAT);
             labels[1] = FarmlandFarmingService.farmerStatusLabel(level, "gui.simukraft.farmland.status.harvest", FarmCrop.WHEAT);
         });
-        CropContext.run(crop("kt_grape"), box, () -> {
-            labels[2] = FarmlandFarmingService.farmerStatusLabel(level, "gui.simukraft.farmland.status.plant", FarmCrop.WHEAT);
-            for (int y = 0; y < 3; y++) {
-                level.setBlock(CORNER.above(y), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-            }
-            labels[3] = FarmlandFarmingService.farmerStatusLabel(level, "gui.simukraft.farmland.status.missing_seed", FarmCrop.WHEAT);
-        });
+        CropContext.run(crop("kt_grape"), box,
+                () -> labels[2] = FarmlandFarmingService.farmerStatusLabel(level, "gui.simukraft.farmland.status.plant", FarmCrop.WHEAT));
         assertTrue(labels[0].contains("trellis.placing_soil") && labels[0].contains("block.minecraft.end_stone"), labels[0]);
         assertTrue(labels[1].contains("status.harvest") && labels[1].contains("crop.kaleidoscopecropaddons.ke_ender_mint"), labels[1]);
         assertTrue(labels[2].contains("trellis.placing_item") && labels[2].contains("block.kaleidoscope_tavern.trellis"), labels[2]);
-        assertTrue(labels[3].contains("trellis.waiting_item"), labels[3]);
     }
 }

@@ -1,25 +1,19 @@
 package com.cyvedex.kaleidoscopecropaddons;
 
-import common.cn.kafei.simukraft.farmland.FarmlandBoxData;
-import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
-import common.cn.kafei.simukraft.farmland.FarmlandPlot;
+import common.cn.kafei.simukraft.farmland.*;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.neoforged.fml.loading.FMLLoader;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.neoforged.fml.loading.*;
 
 /** Starts the stand-in host once per test class (each runs in its own JVM) and builds small farms. */
 final class TestHost {

@@ -1,16 +1,13 @@
 // Stand-in for the Kaleidoscope mods' content: their crops, seeds and produce, and the Tavern's trellis.
 package standin.kaleidoscope;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemNameBlockItem;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
-import net.neoforged.fml.ModList;
+import net.neoforged.fml.*;
 
 public final class KaleidoscopeContent {
     private static final String TAVERN = "kaleidoscope_tavern";

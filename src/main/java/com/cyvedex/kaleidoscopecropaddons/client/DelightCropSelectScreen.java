@@ -24,15 +24,14 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * (CLIENT) The grouped crop choice that replaces simukraft's crop screen: the base simukraft crops,
- * each enabled source's selectable catalogue crops, then the addon's bridged groups. The source and
- * auto-discovery switches above the lists rebuild them at once.
+ * each enabled source's selectable catalogue crops, then the addon's bridged groups, below the
+ * source and auto-discovery switches.
  */
 public class DelightCropSelectScreen extends Screen {
     private static final int ROW = 20;
 
     private final FarmlandBoxOpenResponsePacket packet;
-    private final List<Button> toggles = new ArrayList<>();
-    /** A group header (button null) or a crop (its icon and button), in the order they are drawn. */
+    /** A switch, a group header (no button) or a crop (its icon and button), in the order drawn. */
     private final List<Row> rows = new ArrayList<>();
 
     private record Row(Component header, ItemStack icon, Button button) {
@@ -49,22 +48,12 @@ public class DelightCropSelectScreen extends Screen {
 
     @Override
     protected void init() {
-        toggles.clear();
         rows.clear();
         for (DelightCropConfig.SourceToggle toggle : DelightCropConfig.sourceToggles()) {
-            toggles.add(addRenderableWidget(Button.builder(
-                    toggleLabel(Component.translatable(toggle.labelKey()), toggle.enabled()),
-                    button -> {
-                        toggle.setEnabled(!toggle.enabled());
-                        rebuildWidgets();
-                    }).bounds(width - 160, 20 + toggles.size() * ROW, 150, ROW).build()));
+            toggle(Component.translatable(toggle.labelKey()), toggle.enabled(), () -> toggle.setEnabled(!toggle.enabled()));
         }
-        toggles.add(addRenderableWidget(Button.builder(
-                toggleLabel(Component.translatable("gui.kaleidoscopecropaddons.auto_discovery"), DelightCropConfig.autoDiscovery()),
-                button -> {
-                    DelightCropConfig.setAutoDiscovery(!DelightCropConfig.autoDiscovery());
-                    rebuildWidgets();
-                }).bounds(width - 160, 20 + toggles.size() * ROW, 150, ROW).build()));
+        toggle(Component.translatable("gui.kaleidoscopecropaddons.auto_discovery"), DelightCropConfig.autoDiscovery(),
+                () -> DelightCropConfig.setAutoDiscovery(!DelightCropConfig.autoDiscovery()));
 
         header(Component.translatable("gui.kaleidoscopecropaddons.group.simukraft"));
         for (FarmCrop crop : FarmCrop.values()) {
@@ -97,23 +86,25 @@ public class DelightCropSelectScreen extends Screen {
         }).bounds(30, 20 + rows.size() * ROW, 120, ROW).build())));
     }
 
-    private static Component toggleLabel(Component name, boolean enabled) {
-        return Component.translatable("gui.kaleidoscopecropaddons.toggle", name,
+    /** A switch rebuilds the screen, so the crop lists follow it at once. */
+    private void toggle(Component name, boolean enabled, Runnable flip) {
+        Component label = Component.translatable("gui.kaleidoscopecropaddons.toggle", name,
                 Component.translatable(enabled ? "gui.kaleidoscopecropaddons.on" : "gui.kaleidoscopecropaddons.off"));
+        rows.add(new Row(null, ItemStack.EMPTY, addRenderableWidget(Button.builder(label, button -> {
+            flip.run();
+            rebuildWidgets();
+        }).bounds(width - 160, 20 + rows.size() * ROW, 150, ROW).build())));
     }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, title, 10, 6, 0xFFFFFF);
-        for (Button toggle : toggles) {
-            toggle.render(graphics, mouseX, mouseY, partialTick);
-        }
         int y = 20;
         for (Row row : rows) {
             if (row.button() == null) {
                 graphics.drawString(font, row.header(), 10, y, 0xFFFF55);
             } else {
-                graphics.renderItem(row.icon(), 10, y);
+                if (!row.icon().isEmpty()) graphics.renderItem(row.icon(), 10, y);
                 row.button().render(graphics, mouseX, mouseY, partialTick);
             }
             y += ROW;

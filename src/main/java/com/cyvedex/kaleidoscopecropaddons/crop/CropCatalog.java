@@ -39,7 +39,7 @@ public final class CropCatalog {
     private CropCatalog() {
     }
 
-    /** Every entry, missing ones included. Discovery is rerun on each call, so a toggle in game applies at once. */
+    /** Missing entries included. Discovery reruns each call, so switching it in game applies at once. */
     public static List<ResolvedCrop> all() {
         List<ResolvedCrop> crops = new ArrayList<>(listed());
         if (DelightCropConfig.autoDiscovery()) {
@@ -56,12 +56,11 @@ public final class CropCatalog {
         return resolve(id).filter(CropCatalog::isSelectable).isPresent();
     }
 
-    /** The selectable crop whose plant block, or for a trellis crop its vine or fruit, is this block. */
+    /** The selectable crop whose plant, or trellis vine or fruit, is this block. */
     public static Optional<ResolvedCrop> resolveByBlock(BlockState state) {
         return all().stream().filter(CropCatalog::isSelectable).filter(crop -> crop.isOwnPlant(state)).findFirst();
     }
 
-    /** Selectable crops grouped by source mod, in catalogue order. */
     public static Map<String, List<ResolvedCrop>> selectableBySource() {
         Map<String, List<ResolvedCrop>> grouped = new LinkedHashMap<>();
         for (ResolvedCrop crop : all()) {
@@ -129,10 +128,7 @@ public final class CropCatalog {
         return registry.get(location);
     }
 
-    /**
-     * Vanilla crops are left out: they are simukraft's own base crops. The seed's id is the crop id
-     * and its namespace the source.
-     */
+    /** The seed's id is the crop id, its namespace the source. Vanilla crops are simukraft's base crops. */
     private static List<ResolvedCrop> discovered(List<ResolvedCrop> known) {
         List<ResolvedCrop> found = new ArrayList<>();
         for (Item item : BuiltInRegistries.ITEM) {

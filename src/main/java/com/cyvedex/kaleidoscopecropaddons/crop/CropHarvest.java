@@ -20,14 +20,11 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.util.FakePlayerFactory;
 
-/**
- * Harvest of addon crops by the farmer: the drops go into the box's chests.
- */
+/** The farmer's harvest of addon crops: the drops go into the box's chests. */
 public final class CropHarvest {
     private CropHarvest() {
     }
 
-    /** The crop's own plant at this position is fully mature. */
     public static boolean isReady(ServerLevel level, ResolvedCrop crop, BlockPos pos) {
         return crop.isMatureFull(level.getBlockState(pos));
     }

@@ -8,11 +8,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * A catalogue entry resolved against the registries. A trellis crop has a support block: its plant
- * block is the vine laid on the beam, and its fruit block hangs below the vine. A crop with soil
- * blocks grows only on those; the first one is the soil the farmer places.
- *
- * @param isMissing true when any item or block the entry names is not registered
+ * A catalogue entry resolved against the registries; isMissing when any item or block it names is
+ * not. A trellis crop's plant block is the vine laid on the beam, its fruit hangs below the vine. A
+ * crop with soil blocks grows only on those; the farmer places the first one.
  */
 public record ResolvedCrop(String id, String sourceModId, CropOrigin origin, Item seed, Block plantBlock,
                            List<Block> soilBlocks, List<Block> excludedSoilBlocks, Block supportBlock,
@@ -23,12 +21,10 @@ public record ResolvedCrop(String id, String sourceModId, CropOrigin origin, Ite
         return plantBlock.defaultBlockState();
     }
 
-    /** The block that is harvested: the hanging fruit of a trellis crop, else the plant itself. */
     public Block produceBlock() {
         return isTrellis() ? fruitBlock : plantBlock;
     }
 
-    /** Addon crops take every cell of the plot. */
     public boolean shouldPlantAt(int x, int z) {
         return true;
     }
@@ -50,7 +46,7 @@ public record ResolvedCrop(String id, String sourceModId, CropOrigin origin, Ite
         return state.is(plantBlock) || isFruit(state);
     }
 
-    /** This block alone is ready: the fruit of a trellis crop, else the plant, at its oldest age. */
+    /** The fruit of a trellis crop, else the plant, at its oldest age. */
     public boolean isSegmentMature(BlockState state) {
         return (isTrellis() ? isFruit(state) : state.is(plantBlock)) && CropAge.isMaxAge(state);
     }

@@ -17,8 +17,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.spongepowered.asm.mixin.Mixin;
 
 /**
- * A right-click on a mature catalogued crop harvests it, with or without an item in hand. A null
- * from the harvest compat means it did not handle the click, so the block's own interaction runs.
+ * A right-click on a mature catalogued crop harvests it, with or without an item in hand; when the
+ * harvest compat answers null, the block's own interaction runs.
  */
 @Mixin(value = BlockBehaviour.BlockStateBase.class, remap = false)
 public abstract class BlockStateBaseMixin {

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1's Minecraft: the local player, the font and the open screen of
-// single player. Nothing is drawn to a window.
+// Stand-in for Minecraft 1.21.1's Minecraft: the local player, font and open screen; nothing is drawn.
 package net.minecraft.client;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.world.entity.player.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -13,9 +12,7 @@ public class Minecraft {
     public Player player;
     public Screen screen;
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
     public void setScreen(Screen next) {
         screen = next;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockPos: an immutable block position.
+// Stand-in for Minecraft 1.21.1's BlockPos.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -18,7 +18,7 @@ public class BlockPos {
 
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos above() { return above(1); }
-    public BlockPos above(int n) { return offset(0, n, 0); }
+    public BlockPos above(int distance) { return offset(0, distance, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos relative(Direction direction) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());

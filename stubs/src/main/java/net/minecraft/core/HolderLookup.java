@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.21.1's HolderLookup: only the Provider type that component serialisation
-// takes.
+// Stand-in for Minecraft 1.21.1's HolderLookup: only the Provider that serialisation takes.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft 1.21.1's registries (net.minecraft.core.Registry / DefaultedRegistry):
-// ids to entries in registration order, with a default entry for unknown ids.
+// Stand-in for Minecraft 1.21.1's Registry / DefaultedRegistry: ordered entries, a default for unknown ids.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
@@ -23,22 +20,10 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    public ResourceLocation getKey(T value) {
-        ResourceLocation id = byValue.get(value);
-        return id == null ? defaultId : id;
-    }
-
-    public T get(ResourceLocation id) {
-        T value = byId.get(id);
-        return value == null ? byId.get(defaultId) : value;
-    }
-
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
+    public ResourceLocation getKey(T value) { return byValue.getOrDefault(value, defaultId); }
+    public T get(ResourceLocation id) { return byId.getOrDefault(id, byId.get(defaultId)); }
+    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
     @Override
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
-    }
+    public Iterator<T> iterator() { return byId.values().iterator(); }
 }

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.21.1's CompoundTag: named values, missing keys read as empty values as in
-// the game.
+// Stand-in for Minecraft 1.21.1's CompoundTag: named values; missing keys read as empty, as in the game.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -15,14 +12,8 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return values.containsKey(key); }
     public Set<String> getAllKeys() { return values.keySet(); }
-
-    public String getString(String key) {
-        return values.get(key) instanceof String value ? value : "";
-    }
-
-    public long getLong(String key) {
-        return values.get(key) instanceof Long value ? value : 0L;
-    }
+    public String getString(String key) { return values.get(key) instanceof String value ? value : ""; }
+    public long getLong(String key) { return values.get(key) instanceof Long value ? value : 0L; }
 
     public CompoundTag getCompound(String key) {
         return values.get(key) instanceof CompoundTag value ? value : new CompoundTag();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ResourceLocation ("namespace:path").
+// Stand-in for Minecraft 1.21.1's ResourceLocation.
 package net.minecraft.resources;
 
 public final class ResourceLocation {
@@ -14,11 +14,8 @@ public final class ResourceLocation {
         return new ResourceLocation(namespace, path);
     }
 
-    public static ResourceLocation withDefaultNamespace(String path) {
-        return new ResourceLocation("minecraft", path);
-    }
+    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
 
-    /** Ids without a namespace are minecraft's. */
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
@@ -26,6 +23,7 @@ public final class ResourceLocation {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
+    public String toLanguageKey(String type) { return type + "." + namespace + "." + path; }
 
     @Override
     public boolean equals(Object other) {

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.server.Bootstrap: fills the registries with the
-// vanilla content, then with the content of the stand-in host mods that are loaded.
+// Stand-in for Minecraft 1.21.1's Bootstrap: registers the vanilla content, then that of the loaded host mods.
 package net.minecraft.server;
 
-import net.minecraft.world.item.Items;
-import net.neoforged.fml.ModList;
-import standin.kaleidoscope.KaleidoscopeContent;
+import net.minecraft.world.item.*;
+import net.neoforged.fml.*;
+
+import standin.kaleidoscope.*;
 
 public final class Bootstrap {
     private Bootstrap() {

@@ -1,19 +1,12 @@
 // Stand-in for Minecraft 1.21.1's RandomSource.
 package net.minecraft.util;
 
-import java.util.Random;
+import java.util.*;
 
-public final class RandomSource {
-    private final Random random;
-
+public final class RandomSource extends Random {
     private RandomSource(long seed) {
-        this.random = new Random(seed);
+        super(seed);
     }
 
-    public static RandomSource create(long seed) {
-        return new RandomSource(seed);
-    }
-
-    public int nextInt(int bound) { return random.nextInt(bound); }
-    public float nextFloat() { return random.nextFloat(); }
+    public static RandomSource create(long seed) { return new RandomSource(seed); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Container.
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public interface Container {
     int getContainerSize();

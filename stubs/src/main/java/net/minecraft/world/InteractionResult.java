@@ -2,10 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS,
-    PASS;
+    SUCCESS, PASS;
 
-    public boolean consumesAction() {
-        return this == SUCCESS;
-    }
+    public boolean consumesAction() { return this == SUCCESS; }
 }

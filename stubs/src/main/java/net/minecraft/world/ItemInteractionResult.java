@@ -2,10 +2,7 @@
 package net.minecraft.world;
 
 public enum ItemInteractionResult {
-    SUCCESS,
-    PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    SUCCESS, PASS_TO_DEFAULT_BLOCK_INTERACTION;
 
-    public boolean consumesAction() {
-        return this == SUCCESS;
-    }
+    public boolean consumesAction() { return this == SUCCESS; }
 }

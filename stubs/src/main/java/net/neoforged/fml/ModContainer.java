@@ -1,16 +1,13 @@
-// Stand-in for NeoForge 21.1's ModContainer: registering a config makes the loader read
-// config/<modid>-<type>.toml of the game folder into the spec (defaults when the file is missing).
+// Stand-in for NeoForge 21.1's ModContainer: a config is read from config/<modid>-<type>.toml.
 package net.neoforged.fml;
 
-import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.core.file.FileConfig;
+import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.core.file.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.fml.config.*;
+import net.neoforged.fml.loading.*;
 
 public class ModContainer {
     private final String modId;
@@ -20,7 +17,7 @@ public class ModContainer {
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        Path file = FMLLoader.getGamePath().resolve("config").resolve(modId + "-" + type.extension() + ".toml");
+        Path file = FMLLoader.getGamePath().resolve("config/" + modId + "-" + type.extension() + ".toml");
         if (!Files.exists(file)) {
             spec.acceptConfig(Config.inMemory());
             return;

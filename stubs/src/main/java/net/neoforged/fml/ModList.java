@@ -1,26 +1,19 @@
 // Stand-in for NeoForge 21.1's ModList: the ids of the loaded mods.
 package net.neoforged.fml;
 
-import java.util.Set;
+import java.util.*;
 
 public final class ModList {
     private static ModList instance = new ModList(Set.of());
     private final Set<String> modIds;
 
     private ModList(Set<String> modIds) {
-        this.modIds = modIds;
+        this.modIds = Set.copyOf(modIds);
     }
 
-    public static ModList get() {
-        return instance;
-    }
+    public static ModList get() { return instance; }
 
-    /** Called by the loader once it has found the mods. */
-    public static void of(Set<String> modIds) {
-        instance = new ModList(Set.copyOf(modIds));
-    }
+    public static void of(Set<String> modIds) { instance = new ModList(modIds); }
 
-    public boolean isLoaded(String modId) {
-        return modIds.contains(modId);
-    }
+    public boolean isLoaded(String modId) { return modIds.contains(modId); }
 }

@@ -1,10 +1,10 @@
 // Stand-in for NSUK Delight Crop Addons' display names: a crop is named after its seed.
 package com.cyvedex.nsukdelightcropaddons.crop;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.item.*;
 
 public final class CropDisplayNames {
     private CropDisplayNames() {

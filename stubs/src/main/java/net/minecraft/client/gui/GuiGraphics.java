@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.21.1's GuiGraphics: "drawing" writes each text and item drawn as a line,
-// so a run can read what a screen shows.
+// Stand-in for Minecraft 1.21.1's GuiGraphics: lists each text and item drawn, so a run can read a screen.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.item.*;
 
 public class GuiGraphics {
     private final List<String> drawn = new ArrayList<>();
@@ -16,15 +14,6 @@ public class GuiGraphics {
         return x + font.width(text);
     }
 
-    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
-        drawn.add(text.getString());
-    }
-
-    public void renderItem(ItemStack stack, int x, int y) {
-        drawn.add("[item " + stack.getItem() + "]");
-    }
-
-    public List<String> drawn() {
-        return drawn;
-    }
+    public void renderItem(ItemStack stack, int x, int y) { drawn.add("[item " + stack.getItem() + "]"); }
+    public List<String> drawn() { return drawn; }
 }

@@ -1,20 +1,14 @@
-// Stand-in for Minecraft 1.21.1's Component: literal and translatable text, resolved against the
-// loaded en_us language files.
+// Stand-in for Minecraft 1.21.1's Component: literal and translatable text, resolved with the en_us files.
 package net.minecraft.network.chat;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.*;
 
 public interface Component {
     String getString();
 
-    static MutableComponent literal(String text) {
-        return new MutableComponent(text, null, null, new Object[0]);
-    }
+    static MutableComponent literal(String text) { return new MutableComponent(text, null, null, new Object[0]); }
 
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(null, key, null, args);
@@ -24,11 +18,7 @@ public interface Component {
         return new MutableComponent(null, key, fallback, args);
     }
 
-    /** The JSON form the game sends and stores components in. */
     final class Serializer {
-        private Serializer() {
-        }
-
         public static String toJson(Component component, HolderLookup.Provider registries) {
             return toTree(component).toString();
         }
@@ -42,14 +32,14 @@ public interface Component {
                 return new Gson().toJsonTree(String.valueOf(value));
             }
             JsonObject json = new JsonObject();
-            if (component.key() == null) {
-                json.addProperty("text", component.text());
+            if (component.key == null) {
+                json.addProperty("text", component.text);
                 return json;
             }
-            json.addProperty("translate", component.key());
-            if (component.fallback() != null) json.addProperty("fallback", component.fallback());
+            json.addProperty("translate", component.key);
+            if (component.fallback != null) json.addProperty("fallback", component.fallback);
             JsonArray with = new JsonArray();
-            for (Object arg : component.args()) with.add(toTree(arg));
+            for (Object arg : component.args) with.add(toTree(arg));
             if (!with.isEmpty()) json.add("with", with);
             return json;
         }

@@ -1,18 +1,17 @@
 // Stand-in for Minecraft 1.21.1's MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
-import net.minecraft.locale.Language;
+import net.minecraft.locale.*;
 
 public final class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s");
 
-    private final String text;
-    private final String key;
-    private final String fallback;
-    private final Object[] args;
+    final String text;
+    final String key;
+    final String fallback;
+    final Object[] args;
 
     MutableComponent(String text, String key, String fallback, Object[] args) {
         this.text = text;
@@ -20,11 +19,6 @@ public final class MutableComponent implements Component {
         this.fallback = fallback;
         this.args = args;
     }
-
-    String text() { return text; }
-    String key() { return key; }
-    String fallback() { return fallback; }
-    Object[] args() { return args; }
 
     /** Untranslated keys show the fallback, else the key itself, as the game does. */
     @Override

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft 1.21.1's ServerLevel: the server side of a level.
+// Stand-in for Minecraft 1.21.1's ServerLevel.
 package net.minecraft.server.level;
 
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 
 public class ServerLevel extends Level {
     public ServerLevel() {

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft 1.21.1's Entity.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public abstract class Entity {
     private final Level level;

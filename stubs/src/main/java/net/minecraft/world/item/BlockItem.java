@@ -1,9 +1,8 @@
 // Stand-in for Minecraft 1.21.1's BlockItem.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.level.block.*;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -14,13 +13,8 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
+    public Block getBlock() { return block; }
 
     @Override
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
-        return "block." + id.getNamespace() + "." + id.getPath();
-    }
+    public String getDescriptionId() { return BuiltInRegistries.BLOCK.getKey(block).toLanguageKey("block"); }
 }

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft 1.21.1's Item.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.level.block.*;
 
 public class Item {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
@@ -15,23 +13,14 @@ public class Item {
     public Item(Properties properties) {
     }
 
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
 
-    protected String getOrCreateDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return "item." + id.getNamespace() + "." + id.getPath();
-    }
+    protected String getOrCreateDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
 
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId());
-    }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     @Override
-    public String toString() {
-        return BuiltInRegistries.ITEM.getKey(this).getPath();
-    }
+    public String toString() { return BuiltInRegistries.ITEM.getKey(this).getPath(); }
 
     public static class Properties {
     }

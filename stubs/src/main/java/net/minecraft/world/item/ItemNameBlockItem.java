@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ItemNameBlockItem: a block item named as an item, as seeds are.
 package net.minecraft.world.item;
 
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 
 public class ItemNameBlockItem extends BlockItem {
     public ItemNameBlockItem(Block block, Properties properties) {
@@ -9,7 +9,5 @@ public class ItemNameBlockItem extends BlockItem {
     }
 
     @Override
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
 }

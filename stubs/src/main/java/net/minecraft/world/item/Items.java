@@ -1,10 +1,9 @@
 // Stand-in for Minecraft 1.21.1's Items: the vanilla items the farm and its tests touch.
 package net.minecraft.world.item;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.world.level.block.*;
 
 public final class Items {
     public static final Item AIR = registerBlock(Blocks.AIR);
@@ -20,9 +19,6 @@ public final class Items {
     public static final Item WHEAT = registerItem("wheat", new Item(new Item.Properties()));
     public static final Item BONE_MEAL = registerItem("bone_meal", new Item(new Item.Properties()));
     public static final Item SHEARS = registerItem("shears", new Item(new Item.Properties()));
-
-    private Items() {
-    }
 
     public static Item registerBlock(Block block) {
         return Registry.register(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK.getKey(block), new BlockItem(block, new Item.Properties()));

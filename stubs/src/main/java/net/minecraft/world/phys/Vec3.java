@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Vec3.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.core.*;
 
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);

@@ -1,37 +1,26 @@
-// Stand-in for NeoForge 21.1's FMLLoader and mod construction: finds the mods, bootstraps the
-// registries and constructs each @Mod class (the class loader has already applied the mixins).
+// Stand-in for NeoForge 21.1's FMLLoader: finds the mods, bootstraps the registries, constructs each @Mod class.
 package net.neoforged.fml.loading;
 
-import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.toml.TomlParser;
+import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.toml.*;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.stream.Stream;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.stream.*;
 
-import net.minecraft.server.Bootstrap;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
+import net.minecraft.server.*;
+import net.neoforged.fml.*;
 
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
+import org.slf4j.*;
 
 public final class FMLLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("FML");
     private static final String MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;";
-    /** The mods the stand-in host brings; the others are found through their neoforge.mods.toml. */
+    // The mods the stand-in host brings; the others are found through their neoforge.mods.toml.
     private static final List<String> HOST_MODS = List.of("minecraft", "neoforge", "simukraft", "ftbultimine",
             "nsukdelightcropaddons", "kaleidoscope_cookery", "kaleidoscope_chinesefood", "kaleidoscope_grilling",
             "kaleidoscope_dim_wine", "kaleidoscope_twilight", "kaleidoscope_orchard", "kaleidoscope_tavern",
@@ -41,14 +30,9 @@ public final class FMLLoader {
     private FMLLoader() {
     }
 
-    public static Path getGamePath() {
-        return gamePath;
-    }
+    public static Path getGamePath() { return gamePath; }
 
-    /**
-     * Starts the game with its folder; the host mods named in absentMods are left out, as if their
-     * jars were not installed.
-     */
+    // The host mods in absentMods are left out, as if their jars were not installed.
     public static void start(Path gameDir, String... absentMods) {
         gamePath = gameDir;
         Set<String> modIds = new LinkedHashSet<>(HOST_MODS);
@@ -72,18 +56,18 @@ public final class FMLLoader {
     }
 
     private static void construct(String modId, Path root) {
-        String className = findModClass(modId, root);
         try {
+            String className = findModClass(modId, root);
             Class<?> modClass = Class.forName(className, true, FMLLoader.class.getClassLoader());
             modClass.getConstructor(ModContainer.class).newInstance(new ModContainer(modId));
             LOGGER.info("Constructed mod {} ({})", modId, className);
-        } catch (ReflectiveOperationException exception) {
+        } catch (IOException | ReflectiveOperationException exception) {
             throw new IllegalStateException("Could not construct mod " + modId, exception);
         }
     }
 
-    /** Reads the class files' annotations without loading them, as FML's scan does. */
-    private static String findModClass(String modId, Path root) {
+    // Reads the class files' annotations without loading them, as FML's scan does.
+    private static String findModClass(String modId, Path root) throws IOException {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".class"))::iterator) {
                 ClassNode node = new ClassNode();
@@ -93,8 +77,6 @@ public final class FMLLoader {
                     return node.name.replace('/', '.');
                 }
             }
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
         }
         throw new IllegalStateException("No @Mod(\"" + modId + "\") class under " + root);
     }

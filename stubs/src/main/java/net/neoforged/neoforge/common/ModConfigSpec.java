@@ -1,16 +1,12 @@
-// Stand-in for NeoForge 21.1's ModConfigSpec: defined values with defaults, read from the loaded
-// config; a value that is missing or fails its check reads as its default, as NeoForge's correction
-// leaves it.
+// Stand-in for NeoForge 21.1's ModConfigSpec: a missing or invalid value reads as its default.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.*;
 
 public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -20,10 +16,7 @@ public class ModConfigSpec implements IConfigSpec {
         this.values = values;
     }
 
-    @Override
-    public boolean isLoaded() {
-        return config != null;
-    }
+    public boolean isLoaded() { return config != null; }
 
     @Override
     public void acceptConfig(Config loaded) {
@@ -38,18 +31,15 @@ public class ModConfigSpec implements IConfigSpec {
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        /** Comments are written into the file by NeoForge; the stand-in keeps none. */
-        public Builder comment(String... comment) {
-            return this;
-        }
+        // NeoForge writes comments into the file; the stand-in writes no file.
+        public Builder comment(String... comment) { return this; }
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(path, defaultValue));
         }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue,
-                                                                      Supplier<T> newElementSupplier,
-                                                                      Predicate<Object> elementValidator) {
+                Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
             return add(new ConfigValue<>(path, defaultValue,
                     raw -> raw instanceof List<?> list && list.stream().allMatch(elementValidator)));
         }
@@ -79,18 +69,15 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         @Override
-        public T get() {
-            if (spec == null || spec.config == null) {
-                throw new IllegalStateException("Cannot get config value before config is loaded.");
-            }
-            return spec.config.get(path);
-        }
+        public T get() { return loadedConfig("get").get(path); }
 
-        public void set(T value) {
+        public void set(T value) { loadedConfig("set").set(path, value); }
+
+        private Config loadedConfig(String action) {
             if (spec == null || spec.config == null) {
-                throw new IllegalStateException("Cannot set config value before config is loaded.");
+                throw new IllegalStateException("Cannot " + action + " config value before config is loaded.");
             }
-            spec.config.set(path, value);
+            return spec.config;
         }
     }
 

@@ -1,13 +1,12 @@
-// Stand-in for NeoForge 21.1's net.neoforged.neoforge.network.PacketDistributor: in single player a
-// packet sent to the server is handled there at once, in the local player's level.
+// Stand-in for NeoForge 21.1's PacketDistributor: in single player the server handles a packet at once.
 package net.neoforged.neoforge.network;
 
-import common.cn.kafei.simukraft.farmland.FarmlandBoxService;
-import common.cn.kafei.simukraft.network.farmland.FarmlandBoxSelectCropPacket;
+import common.cn.kafei.simukraft.farmland.*;
+import common.cn.kafei.simukraft.network.farmland.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.client.*;
+import net.minecraft.network.protocol.common.custom.*;
+import net.minecraft.server.level.*;
 
 public final class PacketDistributor {
     private PacketDistributor() {
@@ -15,12 +14,10 @@ public final class PacketDistributor {
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         deliver(payload);
-        for (CustomPacketPayload next : payloads) {
-            deliver(next);
-        }
+        for (CustomPacketPayload next : payloads) deliver(next);
     }
 
-    // Simukraft's crop choice is the only packet sent, so it goes straight to the server method that handles it.
+    // Simukraft's crop choice is the only packet sent, so it goes straight to its server handler.
     private static void deliver(CustomPacketPayload payload) {
         FarmlandBoxSelectCropPacket packet = (FarmlandBoxSelectCropPacket) payload;
         ServerLevel level = (ServerLevel) Minecraft.getInstance().player.level();

@@ -1,12 +1,9 @@
 // Stand-in for simukraft's farmland crops: what a box can grow, with its seed, plant and produce blocks.
 package common.cn.kafei.simukraft.farmland;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.CropBlock;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 
 // The checks go through the getters, so they follow a crop the mod swaps in.
 public enum FarmCrop {
@@ -25,7 +22,7 @@ public enum FarmCrop {
         this.produce = produce;
     }
 
-    /** Null for ids that are no base crop, such as the ids of addon crops. */
+    // Null for ids that are no base crop, such as the ids of addon crops.
     public static FarmCrop fromId(String id) {
         for (FarmCrop crop : values()) {
             if (crop.id.equals(id)) return crop;
@@ -37,14 +34,11 @@ public enum FarmCrop {
     public Item seed() { return seed; }
     public Block plantBlock() { return plant; }
     public BlockState plantState() { return plantBlock().defaultBlockState(); }
-    // A stem crop's produce grows beside the stem.
     public Block produceBlock() { return produce; }
     public boolean isStem() { return produceBlock() != plantBlock(); }
 
     // A stem goes on every other cell, so each one has a free neighbour for its produce.
-    public boolean shouldPlantAt(int x, int z) {
-        return !isStem() || ((x + z) & 1) == 0;
-    }
+    public boolean shouldPlantAt(int x, int z) { return !isStem() || ((x + z) & 1) == 0; }
 
     public boolean isOwnPlant(BlockState state) { return state.is(plantBlock()); }
     public boolean isProduce(BlockState state) { return state.is(produceBlock()); }

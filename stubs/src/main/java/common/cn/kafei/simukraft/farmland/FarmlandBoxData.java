@@ -1,16 +1,15 @@
 // Stand-in for simukraft's farmland box data: one box, its plot, its crop and its farmer's status.
 package common.cn.kafei.simukraft.farmland;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.phys.*;
 
 // Not final: the mod's mixin adds a field and an interface to it.
 public class FarmlandBoxData {
     private final BlockPos boxPos;
     private final FarmlandPlot plot;
     private FarmCrop crop = FarmCrop.WHEAT;
-    /** Serialized component JSON; blank before the first tick. */
     private String status = "";
     private Vec3 workerAnchor;
 
@@ -42,8 +41,8 @@ public class FarmlandBoxData {
         FarmlandBoxData data = new FarmlandBoxData(BlockPos.of(tag.getLong("Box")),
                 new FarmlandPlot(BlockPos.of(tag.getLong("PlotMin")), BlockPos.of(tag.getLong("PlotMax"))));
         FarmCrop crop = FarmCrop.fromId(tag.getString("Crop"));
-        data.setCrop(crop != null ? crop : FarmCrop.WHEAT);
-        data.setStatus(tag.getString("Status"));
+        if (crop != null) data.crop = crop;
+        data.status = tag.getString("Status");
         return data;
     }
 }

@@ -1,16 +1,14 @@
 // Stand-in for simukraft's farmland box service: the placed boxes, their saving and the screen's requests.
 package common.cn.kafei.simukraft.farmland;
 
-import common.cn.kafei.simukraft.material.WorkContainerService;
-import common.cn.kafei.simukraft.network.farmland.FarmlandBoxOpenResponsePacket;
+import common.cn.kafei.simukraft.material.*;
+import common.cn.kafei.simukraft.network.farmland.*;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.server.level.*;
 
 public final class FarmlandBoxService {
     private static final Map<BlockPos, FarmlandBoxData> BOXES = new LinkedHashMap<>();
@@ -18,14 +16,12 @@ public final class FarmlandBoxService {
     private FarmlandBoxService() {
     }
 
-    /** Placing a box where one already is keeps the existing one. */
+    // Placing a box where one already is keeps the existing one.
     public static FarmlandBoxData create(BlockPos boxPos, FarmlandPlot plot) {
         return BOXES.computeIfAbsent(boxPos, pos -> new FarmlandBoxData(pos, plot));
     }
 
-    public static FarmlandBoxData get(BlockPos boxPos) {
-        return BOXES.get(boxPos);
-    }
+    public static FarmlandBoxData get(BlockPos boxPos) { return BOXES.get(boxPos); }
 
     public static List<BlockPos> resolveAdjacentChests(ServerLevel level, BlockPos boxPos) {
         return WorkContainerService.adjacentContainers(level, boxPos);

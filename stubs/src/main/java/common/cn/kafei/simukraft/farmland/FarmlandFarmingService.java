@@ -1,22 +1,17 @@
 // Stand-in for simukraft's farmland farming service: each tick, one step of work on each cell of a box.
 package common.cn.kafei.simukraft.farmland;
 
-import common.cn.kafei.simukraft.material.WorkContainerService;
+import common.cn.kafei.simukraft.material.*;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.BonemealableBlock;
-import net.minecraft.world.level.block.FarmBlock;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.*;
 
 // The mod wraps these public methods, so every step goes through them and through FarmCrop's getters.
 public final class FarmlandFarmingService {
@@ -140,7 +135,5 @@ public final class FarmlandFarmingService {
         return null;
     }
 
-    private static boolean isOpen(BlockState state) {
-        return state.isAir() || state.canBeReplaced();
-    }
+    private static boolean isOpen(BlockState state) { return state.isAir() || state.canBeReplaced(); }
 }

@@ -1,9 +1,9 @@
 // Stand-in for simukraft's farmland work geometry: where the farmer stands to work a cell.
 package common.cn.kafei.simukraft.farmland;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.phys.*;
 
 public final class FarmlandWorkGeometry {
     private FarmlandWorkGeometry() {

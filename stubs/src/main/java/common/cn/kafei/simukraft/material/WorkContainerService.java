@@ -1,27 +1,22 @@
 // Stand-in for simukraft's work container service: the chests a workplace takes from and fills.
 package common.cn.kafei.simukraft.material;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
+import java.util.stream.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 
 public final class WorkContainerService {
     private WorkContainerService() {
     }
 
     public static List<BlockPos> adjacentContainers(ServerLevel level, BlockPos pos) {
-        List<BlockPos> found = new ArrayList<>();
-        for (Direction direction : Direction.values()) {
-            if (level.getBlockEntity(pos.relative(direction)) instanceof Container) found.add(pos.relative(direction));
-        }
-        return found;
+        return Stream.of(Direction.values()).map(pos::relative)
+                .filter(next -> level.getBlockEntity(next) instanceof Container).toList();
     }
 
     public static boolean hasItem(ServerLevel level, List<BlockPos> chests, Item item) {
@@ -35,7 +30,7 @@ public final class WorkContainerService {
         return stack != null;
     }
 
-    /** Tops up matching stacks first, then fills empty slots; what is left drops at dropPos. */
+    // Tops up matching stacks first, then fills empty slots; what is left drops at dropPos.
     public static void depositDropsOrDrop(ServerLevel level, List<BlockPos> chests, List<ItemStack> drops, BlockPos dropPos) {
         for (ItemStack drop : drops) {
             ItemStack rest = drop.copy();
@@ -70,10 +65,7 @@ public final class WorkContainerService {
 
     // A listed chest may have been broken since the list was made.
     private static List<Container> containers(ServerLevel level, List<BlockPos> chests) {
-        List<Container> found = new ArrayList<>();
-        for (BlockPos pos : chests) {
-            if (level.getBlockEntity(pos) instanceof Container container) found.add(container);
-        }
-        return found;
+        return chests.stream().map(level::getBlockEntity)
+                .filter(Container.class::isInstance).map(Container.class::cast).toList();
     }
 }

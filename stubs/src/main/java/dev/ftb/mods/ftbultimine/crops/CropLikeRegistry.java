@@ -1,11 +1,10 @@
 // Stand-in for FTB Ultimine's CropLikeRegistry: a crop is ripe when its integer "age" is at its maximum.
 package dev.ftb.mods.ftbultimine.crops;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class CropLikeRegistry {
     public static boolean checkForSingleCropHarvesting(Player player, BlockPos pos) {

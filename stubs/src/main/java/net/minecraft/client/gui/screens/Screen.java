@@ -1,21 +1,18 @@
-// Stand-in for Minecraft 1.21.1's Screen: a title and its buttons.
+// Stand-in for Minecraft 1.21.1's Screen: its widgets are buttons.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.network.chat.*;
 
 public abstract class Screen {
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
-    public int height;
     private final List<Button> buttons = new ArrayList<>();
 
     protected Screen(Component title) {
@@ -26,7 +23,6 @@ public abstract class Screen {
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
-        this.height = height;
         rebuildWidgets();
     }
 
@@ -43,15 +39,11 @@ public abstract class Screen {
         return button;
     }
 
-    public List<Button> children() {
-        return buttons;
-    }
+    public List<Button> children() { return buttons; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Button button : buttons) button.render(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void onClose() {
-        minecraft.setScreen(null);
-    }
+    public void onClose() { minecraft.setScreen(null); }
 }

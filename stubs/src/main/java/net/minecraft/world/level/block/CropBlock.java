@@ -1,23 +1,19 @@
-// Stand-in for Minecraft 1.21.1's CropBlock: ages 0 to 7, bone meal adds one age; its loot is the
-// seed, plus the produce when mature.
+// Stand-in for Minecraft 1.21.1's CropBlock: bone meal adds one age; drops seed, plus produce when mature.
 package net.minecraft.world.level.block;
 
-import java.util.List;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class CropBlock extends Block implements BonemealableBlock {
-    public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
+    public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 7);
 
     private final Supplier<Item> seed;
     private final Supplier<Item> produce;
@@ -33,18 +29,14 @@ public class CropBlock extends Block implements BonemealableBlock {
         builder.add(AGE);
     }
 
-    public int getMaxAge() { return 7; }
-
-    public boolean isMaxAge(BlockState state) { return state.getValue(AGE) >= getMaxAge(); }
+    public boolean isMaxAge(BlockState state) { return state.getValue(AGE) >= AGE.getMax(); }
 
     @Override
-    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
-        return !isMaxAge(state);
-    }
+    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return !isMaxAge(state); }
 
     @Override
     public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
-        level.setBlock(pos, state.setValue(AGE, Math.min(getMaxAge(), state.getValue(AGE) + 1)), UPDATE_ALL);
+        level.setBlock(pos, state.setValue(AGE, Math.min(AGE.getMax(), state.getValue(AGE) + 1)), UPDATE_ALL);
     }
 
     @Override

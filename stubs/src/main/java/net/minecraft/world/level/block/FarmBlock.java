@@ -1,18 +1,14 @@
-// Stand-in for Minecraft 1.21.1's FarmBlock: tilled soil with a moisture level. It drops dirt, as in
-// the game.
+// Stand-in for Minecraft 1.21.1's FarmBlock: it drops dirt, as in the game.
 package net.minecraft.world.level.block;
 
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class FarmBlock extends Block {
-    public static final IntegerProperty MOISTURE = BlockStateProperties.MOISTURE;
+    public static final IntegerProperty MOISTURE = IntegerProperty.create("moisture", 0, 7);
 
     public FarmBlock(Properties properties) {
         super(properties);
@@ -24,7 +20,5 @@ public class FarmBlock extends Block {
     }
 
     @Override
-    protected List<ItemStack> loot(BlockState state) {
-        return List.of(new ItemStack(Items.DIRT));
-    }
+    protected List<ItemStack> loot(BlockState state) { return List.of(new ItemStack(Items.DIRT)); }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the global property store NeoForge's loader gives Mixin (ModLauncher's blackboard).
 package net.neoforged.fml.loading.boot;
 
-import java.util.HashMap;
-import java.util.Map;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IPropertyKey;
+import java.util.*;
+
+import org.spongepowered.asm.service.*;
 
 public class StandInGlobalPropertyService implements IGlobalPropertyService {
     private record Key(String name) implements IPropertyKey {
@@ -13,14 +12,10 @@ public class StandInGlobalPropertyService implements IGlobalPropertyService {
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
     @Override
-    public IPropertyKey resolveKey(String name) {
-        return new Key(name);
-    }
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
 
     @Override
-    public <T> T getProperty(IPropertyKey key) {
-        return getProperty(key, null);
-    }
+    public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -29,13 +24,10 @@ public class StandInGlobalPropertyService implements IGlobalPropertyService {
     }
 
     @Override
-    public void setProperty(IPropertyKey key, Object value) {
-        properties.put(key, value);
-    }
+    public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = properties.get(key);
-        return value != null ? value.toString() : defaultValue;
+        return Objects.toString(properties.get(key), defaultValue);
     }
 }

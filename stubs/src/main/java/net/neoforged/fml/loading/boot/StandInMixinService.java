@@ -1,23 +1,18 @@
-// Stand-in for NeoForge's Mixin service (MixinServiceModLauncher): tells Mixin where classes, class bytes and
-// resources come from, and gives TransformingClassLoader the transformer and the phase switch.
+// Stand-in for NeoForge's Mixin service (MixinServiceModLauncher): where Mixin finds classes and resources.
 package net.neoforged.fml.loading.boot;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Collection;
-import java.util.List;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
+import java.io.*;
+import java.net.*;
+import java.util.*;
+
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
-import org.spongepowered.asm.util.IConsumer;
+import org.spongepowered.asm.util.*;
 
 public class StandInMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     // MixinServiceAbstract only passes this on to platform agents (there are none), so keep it here.
@@ -28,9 +23,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
         return getInternal(IMixinTransformerFactory.class).createTransformer();
     }
 
-    void enterDefaultPhase() {
-        phaseConsumer.accept(Phase.DEFAULT);
-    }
+    void enterDefaultPhase() { phaseConsumer.accept(Phase.DEFAULT); }
 
     @Override
     public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
@@ -39,24 +32,16 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public String getName() {
-        return "NeoForge stand-in";
-    }
+    public String getName() { return "NeoForge stand-in"; }
 
     @Override
-    public boolean isValid() {
-        return true;
-    }
+    public boolean isValid() { return true; }
 
     @Override
-    public IContainerHandle getPrimaryContainer() {
-        return new ContainerHandleVirtual(getName());
-    }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
 
     @Override
-    public Collection<String> getPlatformAgents() {
-        return List.of();
-    }
+    public Collection<String> getPlatformAgents() { return List.of(); }
 
     @Override
     public InputStream getResourceAsStream(String name) {
@@ -69,39 +54,25 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public IClassProvider getClassProvider() {
-        return this;
-    }
+    public IClassProvider getClassProvider() { return this; }
 
     @Override
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return this;
-    }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
 
     @Override
-    public IClassTracker getClassTracker() {
-        return null;
-    }
+    public IClassTracker getClassTracker() { return null; }
 
     @Override
-    public ITransformerProvider getTransformerProvider() {
-        return null;
-    }
+    public ITransformerProvider getTransformerProvider() { return null; }
 
     @Override
-    public IMixinAuditTrail getAuditTrail() {
-        return null;
-    }
+    public IMixinAuditTrail getAuditTrail() { return null; }
 
     @Override
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
+    public URL[] getClassPath() { return new URL[0]; }
 
     @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return findClass(name, true);
-    }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
 
     @Override
     public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
@@ -115,7 +86,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
 
     @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, ClassReader.EXPAND_FRAMES);
+        return getClassNode(name, true);
     }
 
     @Override
@@ -127,9 +98,7 @@ public class StandInMixinService extends MixinServiceAbstract implements IClassP
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
         try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-            if (in == null) {
-                throw new ClassNotFoundException(name);
-            }
+            if (in == null) throw new ClassNotFoundException(name);
             ClassNode node = new ClassNode();
             new ClassReader(in).accept(node, readerFlags);
             return node;

@@ -1,21 +1,19 @@
-// Stand-in for NeoForge's FML/ModLauncher class loading: as the JVM's system class loader it boots Mixin with the
-// configs named in META-INF/neoforge.mods.toml and defines classes from class directories through its transformer.
+// Stand-in for NeoForge's FML/ModLauncher class loading: boots Mixin and transforms the classes of class directories.
 package net.neoforged.fml.loading.boot;
 
-import com.electronwill.nightconfig.core.Config;
-import com.electronwill.nightconfig.toml.TomlParser;
-import com.llamalad7.mixinextras.MixinExtrasBootstrap;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Collections;
-import java.util.List;
-import org.slf4j.LoggerFactory;
-import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.toml.*;
+import com.llamalad7.mixinextras.*;
+
+import java.io.*;
+import java.net.*;
+import java.util.*;
+
+import org.slf4j.*;
+import org.spongepowered.asm.launch.*;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
-import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.service.*;
 
 public class TransformingClassLoader extends ClassLoader {
     private static final String BOOT_PACKAGE = TransformingClassLoader.class.getPackageName() + ".";
@@ -31,31 +29,20 @@ public class TransformingClassLoader extends ClassLoader {
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         // The boot classes and every jar (Mixin, ASM, JUnit, ...) stay with the parent.
         URL url = name.startsWith(BOOT_PACKAGE) ? null : getParent().getResource(name.replace('.', '/') + ".class");
-        if (url == null || !"file".equals(url.getProtocol())) {
-            return super.loadClass(name, resolve);
-        }
+        if (url == null || !"file".equals(url.getProtocol())) return super.loadClass(name, resolve);
         synchronized (getClassLoadingLock(name)) {
-            Class<?> c = findLoadedClass(name);
-            if (c == null) {
-                byte[] bytes;
-                try (InputStream in = url.openStream()) {
-                    // Mixin can't boot while the JVM is still constructing its system class loader.
-                    if (!booted) {
-                        boot();
-                    }
-                    bytes = in.readAllBytes();
-                } catch (IOException e) {
-                    throw new ClassNotFoundException(name, e);
-                }
-                if (transformer != null) {
-                    bytes = transformer.transformClassBytes(name, name, bytes);
-                }
-                c = defineClass(name, bytes, 0, bytes.length);
+            Class<?> loaded = findLoadedClass(name);
+            if (loaded != null) return loaded;
+            byte[] bytes;
+            try (InputStream in = url.openStream()) {
+                // Mixin can't boot while the JVM is still constructing its system class loader.
+                if (!booted) boot();
+                bytes = in.readAllBytes();
+            } catch (IOException exception) {
+                throw new ClassNotFoundException(name, exception);
             }
-            if (resolve) {
-                resolveClass(c);
-            }
-            return c;
+            if (transformer != null) bytes = transformer.transformClassBytes(name, name, bytes);
+            return defineClass(name, bytes, 0, bytes.length);
         }
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for simukraft's farmland box screen (client): a box's crop and status, and a crop button.
 package client.cn.kafei.simukraft.client.farmland;
 
-import common.cn.kafei.simukraft.network.farmland.FarmlandBoxOpenResponsePacket;
+import common.cn.kafei.simukraft.network.farmland.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
 
 public final class FarmlandBoxScreenOpener {
     private FarmlandBoxScreenOpener() {
@@ -19,7 +19,7 @@ public final class FarmlandBoxScreenOpener {
             @Override
             protected void init() {
                 addRenderableWidget(Button.builder(Component.translatable("gui.simukraft.farmland_box.choose_crop"),
-                        button -> FarmlandCropScreen.open(packet)).bounds(width / 2 - 60, 50, 120, 20).build());
+                        button -> FarmlandCropScreen.open(packet)).build());
             }
 
             @Override

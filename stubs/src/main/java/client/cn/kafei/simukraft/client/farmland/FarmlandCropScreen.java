@@ -1,11 +1,11 @@
 // Stand-in for simukraft's farmland crop screen (client); the mod's mixin opens its own instead.
 package client.cn.kafei.simukraft.client.farmland;
 
-import common.cn.kafei.simukraft.network.farmland.FarmlandBoxOpenResponsePacket;
+import common.cn.kafei.simukraft.network.farmland.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.network.chat.*;
 
 public class FarmlandCropScreen extends Screen {
     private FarmlandCropScreen() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's CustomPacketPayload: a mod packet.
+// Stand-in for Minecraft 1.21.1's CustomPacketPayload.
 package net.minecraft.network.protocol.common.custom;
 
 public interface CustomPacketPayload {

@@ -1,12 +1,12 @@
 // Stand-in for Minecraft 1.21.1's ChestBlockEntity: 27 slots.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Arrays;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.state.*;
 
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final ItemStack[] items = new ItemStack[27];

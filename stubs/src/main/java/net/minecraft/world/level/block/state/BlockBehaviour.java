@@ -1,26 +1,17 @@
-// Stand-in for Minecraft 1.21.1's BlockBehaviour: block properties, the per-block hooks, and
-// BlockStateBase, through which the game reaches them for one state.
+// Stand-in for Minecraft 1.21.1's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.*;
+import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.shapes.*;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -55,8 +46,7 @@ public abstract class BlockBehaviour {
         public static Properties of() { return new Properties(); }
 
         public Properties noCollission() { collision = false; return this; }
-        public Properties replaceable() { replaceable = true; return this; }
-        public Properties air() { air = true; return noCollission().replaceable().noLootTable(); }
+        public Properties air() { air = true; replaceable = true; return noCollission().noLootTable(); }
         public Properties noLootTable() { lootTable = false; return this; }
     }
 
@@ -71,29 +61,31 @@ public abstract class BlockBehaviour {
 
         public Block getBlock() { return owner; }
         public boolean is(Block block) { return owner == block; }
-        public boolean isAir() { return ((BlockBehaviour) owner).properties.air; }
-        public boolean canBeReplaced() { return ((BlockBehaviour) owner).properties.replaceable; }
+        public boolean isAir() { return owner.properties.air; }
+        public boolean canBeReplaced() { return owner.properties.replaceable; }
         public Collection<Property<?>> getProperties() { return values.keySet(); }
         public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
         public <T extends Comparable<T>> T getValue(Property<T> property) {
-            if (!values.containsKey(property)) {
-                throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-            }
+            requireProperty("get", property);
             return (T) values.get(property);
         }
 
         public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-            if (!values.containsKey(property)) {
-                throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-            }
-            Map<Property<?>, Comparable<?>> changed = new HashMap<>(values);
+            requireProperty("set", property);
+            Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
             changed.put(property, value);
             return owner.stateOf(changed);
         }
 
+        private void requireProperty(String action, Property<?> property) {
+            if (!hasProperty(property)) {
+                throw new IllegalArgumentException("Cannot " + action + " property " + property + " as it does not exist in " + owner);
+            }
+        }
+
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-            return ((BlockBehaviour) owner).properties.collision ? Shapes.block() : Shapes.empty();
+            return new VoxelShape(!owner.properties.collision);
         }
 
         public BlockState updateShape(Direction direction, BlockState neighbor, LevelAccessor level,

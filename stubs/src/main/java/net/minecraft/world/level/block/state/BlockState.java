@@ -1,10 +1,10 @@
 // Stand-in for Minecraft 1.21.1's BlockState.
 package net.minecraft.world.level.block.state;
 
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {

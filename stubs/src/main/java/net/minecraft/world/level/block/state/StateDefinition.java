@@ -1,16 +1,11 @@
 // Stand-in for Minecraft 1.21.1's StateDefinition: the properties a block declares.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.properties.*;
 
 public final class StateDefinition<O, S> {
-    private StateDefinition() {
-    }
-
     public static final class Builder<O, S> {
         private final List<Property<?>> properties = new ArrayList<>();
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's IntegerProperty.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.stream.IntStream;
+import java.util.stream.*;
 
 public final class IntegerProperty extends Property<Integer> {
     private final int max;
@@ -11,12 +11,7 @@ public final class IntegerProperty extends Property<Integer> {
         this.max = max;
     }
 
-    public static IntegerProperty create(String name, int min, int max) {
-        return new IntegerProperty(name, min, max);
-    }
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 
     public int getMax() { return max; }
-
-    @Override
-    public String getName(Integer value) { return value.toString(); }
 }

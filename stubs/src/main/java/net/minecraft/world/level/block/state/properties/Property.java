@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's Property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
@@ -14,7 +14,7 @@ public abstract class Property<T extends Comparable<T>> {
 
     public String getName() { return name; }
     public List<T> getPossibleValues() { return values; }
-    public abstract String getName(T value);
+    public String getName(T value) { return value.toString(); }
 
     @Override
     public String toString() { return name; }
