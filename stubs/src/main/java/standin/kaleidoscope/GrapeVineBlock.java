@@ -28,7 +28,7 @@ public class GrapeVineBlock extends Block implements BonemealableBlock {
         builder.add(AGE, BlockStateProperties.WATERLOGGED);
     }
 
-    // Air is replaceable too.
+    // Air counts as replaceable, so any open block below can take the grapes.
     @Override
     public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
         return state.getValue(AGE) < AGE.getMax() || level.getBlockState(pos.below()).canBeReplaced();
