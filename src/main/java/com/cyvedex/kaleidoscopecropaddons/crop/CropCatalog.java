@@ -52,8 +52,12 @@ public final class CropCatalog {
         return all().stream().filter(crop -> crop.id().equals(id)).findFirst();
     }
 
+    public static Optional<ResolvedCrop> resolveSelectable(String id) {
+        return resolve(id).filter(CropCatalog::isSelectable);
+    }
+
     public static boolean isSelectable(String id) {
-        return resolve(id).filter(CropCatalog::isSelectable).isPresent();
+        return resolveSelectable(id).isPresent();
     }
 
     /** The selectable crop whose plant, or trellis vine or fruit, is this block. */

@@ -41,7 +41,7 @@ public abstract class FarmlandHarvestServiceMixin {
     @WrapMethod(method = "tickBox")
     private static void kaleidoscope$tickBox(ServerLevel level, FarmlandBoxData data, Operation<Void> original) {
         String addonId = ((FarmlandBoxDataExt) data).kaleidoscope$getAddonCropId();
-        ResolvedCrop crop = CropCatalog.isSelectable(addonId) ? CropCatalog.resolve(addonId).orElse(null) : null;
+        ResolvedCrop crop = CropCatalog.resolveSelectable(addonId).orElse(null);
         if (crop == null) {
             original.call(level, data);
             return;
