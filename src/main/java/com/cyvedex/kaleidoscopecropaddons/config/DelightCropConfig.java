@@ -119,6 +119,7 @@ public final class DelightCropConfig {
 
     public static void setAutoDiscovery(boolean value) {
         AUTO_DISCOVERY.set(value);
+        AUTO_DISCOVERY.save();
     }
 
     /**
@@ -165,6 +166,7 @@ public final class DelightCropConfig {
 
         public void setEnabled(boolean enabled) {
             value.set(enabled);
+            value.save();
         }
 
         /**

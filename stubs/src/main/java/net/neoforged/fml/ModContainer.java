@@ -1,7 +1,6 @@
 // Stand-in for NeoForge 21.1's ModContainer: a config is read from config/<modid>-<type>.toml.
 package net.neoforged.fml;
 
-import com.electronwill.nightconfig.core.*;
 import com.electronwill.nightconfig.core.file.*;
 
 import java.nio.file.*;
@@ -18,13 +17,9 @@ public class ModContainer {
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         Path file = FMLLoader.getGamePath().resolve("config/" + modId + "-" + type.extension() + ".toml");
-        if (!Files.exists(file)) {
-            spec.acceptConfig(Config.inMemory());
-            return;
-        }
-        try (FileConfig config = FileConfig.of(file)) {
-            config.load();
-            spec.acceptConfig(config);
-        }
+        // Left open, as NeoForge keeps it, so that a saved value is written back to the file.
+        FileConfig config = FileConfig.builder(file).sync().build();
+        if (Files.exists(file)) config.load();
+        spec.acceptConfig(config);
     }
 }

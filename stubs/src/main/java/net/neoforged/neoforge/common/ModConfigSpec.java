@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.core.file.*;
 
 import java.util.*;
 import java.util.function.*;
@@ -20,12 +21,11 @@ public class ModConfigSpec implements IConfigSpec {
 
     @Override
     public void acceptConfig(Config loaded) {
-        Config corrected = Config.inMemory();
         for (ConfigValue<?> value : values) {
             Object raw = loaded.get(value.path);
-            corrected.set(value.path, raw != null && value.validator.test(raw) ? raw : value.defaultValue);
+            if (raw == null || !value.validator.test(raw)) loaded.set(value.path, value.defaultValue);
         }
-        config = corrected;
+        config = loaded;
     }
 
     public static class Builder {
@@ -72,6 +72,8 @@ public class ModConfigSpec implements IConfigSpec {
         public T get() { return loadedConfig("get").get(path); }
 
         public void set(T value) { loadedConfig("set").set(path, value); }
+
+        public void save() { if (loadedConfig("save") instanceof FileConfig file) file.save(); }
 
         private Config loadedConfig(String action) {
             if (spec == null || spec.config == null) {
