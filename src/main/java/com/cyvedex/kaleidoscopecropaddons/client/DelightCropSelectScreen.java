@@ -33,6 +33,8 @@ public class DelightCropSelectScreen extends Screen {
     private final FarmlandBoxOpenResponsePacket packet;
     /** A switch, a group header (no button) or a crop (its icon and button), in the order drawn. */
     private final List<Row> rows = new ArrayList<>();
+    /** How many rows the mouse wheel has moved above the top. */
+    private int scroll;
 
     private record Row(Component header, ItemStack icon, Button button) {
     }
@@ -80,27 +82,41 @@ public class DelightCropSelectScreen extends Screen {
 
     /** Clicking sends the choice through simukraft's own select packet for this box. */
     private void crop(String cropId, Component name, ItemStack icon) {
-        rows.add(new Row(null, icon, addRenderableWidget(Button.builder(name, button -> {
+        rows.add(new Row(null, icon, place(Button.builder(name, button -> {
             PacketDistributor.sendToServer(new FarmlandBoxSelectCropPacket(packet.boxPos(), cropId));
             onClose();
-        }).bounds(30, 20 + rows.size() * ROW, 120, ROW).build())));
+        }), 30, 120)));
     }
 
     /** A switch rebuilds the screen, so the crop lists follow it at once. */
     private void toggle(Component name, boolean enabled, Runnable flip) {
         Component label = Component.translatable("gui.kaleidoscopecropaddons.toggle", name,
                 Component.translatable(enabled ? "gui.kaleidoscopecropaddons.on" : "gui.kaleidoscopecropaddons.off"));
-        rows.add(new Row(null, ItemStack.EMPTY, addRenderableWidget(Button.builder(label, button -> {
+        rows.add(new Row(null, ItemStack.EMPTY, place(Button.builder(label, button -> {
             flip.run();
             rebuildWidgets();
-        }).bounds(width - 160, 20 + rows.size() * ROW, 150, ROW).build())));
+        }), width - 160, 150)));
+    }
+
+    /** A row scrolled above the top is no widget of the screen, so it takes no click. */
+    private Button place(Button.Builder builder, int x, int buttonWidth) {
+        Button button = builder.bounds(x, 20 + (rows.size() - scroll) * ROW, buttonWidth, ROW).build();
+        return rows.size() < scroll ? button : addRenderableWidget(button);
+    }
+
+    /** The rows run far below the foot of the screen, so the wheel moves them a row at a time. */
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        scroll = Math.max(0, Math.min(rows.size() - 1, scroll - (int) Math.signum(scrollY)));
+        rebuildWidgets();
+        return true;
     }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, title, 10, 6, 0xFFFFFF);
         int y = 20;
-        for (Row row : rows) {
+        for (Row row : rows.subList(scroll, rows.size())) {
             if (row.button() == null) {
                 graphics.drawString(font, row.header(), 10, y, 0xFFFF55);
             } else {

@@ -41,6 +41,8 @@ public abstract class Screen {
 
     public List<Button> children() { return buttons; }
 
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
+
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Button button : buttons) button.render(graphics, mouseX, mouseY, partialTick);
     }
