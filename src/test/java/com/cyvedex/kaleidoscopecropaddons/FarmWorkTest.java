@@ -147,11 +147,13 @@ class FarmWorkTest {
                 stack("kaleidoscope_tavern:grape_seed", 1));
         List<BlockPos> chests = FarmlandBoxService.resolveAdjacentChests(level, TestHost.BOX);
         level.setBlock(CELL, grape.fruitBlock().defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(CORNER, grape.supportBlock().defaultBlockState(), Block.UPDATE_ALL);
         CropContext.run(grape, box, () -> {
             for (int y = 0; y < 3; y++) {
                 assertTrue(TrellisCropWork.applyPlant(level, grape, chests, CORNER));
                 assertTrue(waxed(level.getBlockState(CORNER.above(y))));
             }
+            assertEquals(3, TestHost.count(level, grape.supportBlock().asItem()), "the unwaxed trellis went to the chest");
             assertFalse(TrellisCropWork.needsPlant(level, grape, CORNER));
 
             assertTrue(TrellisCropWork.applyPlant(level, grape, chests, CELL));

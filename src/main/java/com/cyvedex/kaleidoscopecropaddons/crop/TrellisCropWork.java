@@ -473,8 +473,10 @@ public final class TrellisCropWork {
         // unchanged.
         if (!WorkContainerService.consumeItem(level, chests, item)) return false;
         BlockState previous = level.getBlockState(pos);
-        // Replaceable blocks are cleared first, and the support then takes the spot.
+        // Replaceable blocks are cleared first, a stray support, vine or fruit at a corner is broken
+        // into the chests, and the support then takes the spot.
         if (!previous.isAir() && previous.canBeReplaced()) level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        else if (!previous.isAir()) breakStructure(level, chests, pos);
         BlockState state = placedSupport(level, crop, fruitPos, pos);
         // Posts are waxed so the vine logic never treats them as beams.
         if (post) state = withFlag(state, WAXED, true);
