@@ -9,16 +9,20 @@ import com.cyvedex.kaleidoscopecropaddons.nsuk.*;
 
 import common.cn.kafei.simukraft.farmland.*;
 
+import java.io.*;
+import java.nio.file.*;
 import java.util.*;
 import java.util.function.*;
 
 import net.minecraft.client.*;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.nbt.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.level.block.*;
+import net.neoforged.fml.loading.*;
 
 import org.junit.jupiter.api.*;
 
@@ -82,9 +86,11 @@ class BoxChoiceTest {
     }
 
     @Test
-    void switchingASourceInTheScreenUpdatesTheGroups() {
+    void switchingASourceInTheScreenUpdatesTheGroupsAndTheConfigFile() throws IOException {
         openChoice();
         press("Kaleidoscope Cookery: on");
+        assertTrue(Files.readString(FMLLoader.getGamePath().resolve("config/kaleidoscopecropaddons-common.toml"))
+                .contains("enableKaleidoscopeCookery = false"));
         assertFalse(shown().contains("Kaleidoscope Cookery"));
         assertFalse(shown().contains("[Tomato]"));
         press("Kaleidoscope Cookery: off");
@@ -94,6 +100,20 @@ class BoxChoiceTest {
         assertTrue(shown().contains("nsukdelightcropaddons"));
         press("Auto discovery: on");
         assertFalse(shown().contains("nsukdelightcropaddons"));
+    }
+
+    @Test
+    void theWheelScrollsTheRowsAndRowsAboveTheTopTakeNoClick() {
+        openChoice();
+        Screen screen = Minecraft.getInstance().screen;
+        for (int i = 0; i < 11; i++) screen.mouseScrolled(0, 0, 0, -1);
+        assertEquals("Simukraft", shown().get(1));
+        assertThrows(AssertionError.class, () -> press("Auto discovery: off"));
+        screen.mouseScrolled(0, 0, 0, 1);
+        press("Auto discovery: off");
+        press("Auto discovery: on");
+        press("Tomato");
+        assertEquals("kc_tomato", addonId(box));
     }
 
     @Test
