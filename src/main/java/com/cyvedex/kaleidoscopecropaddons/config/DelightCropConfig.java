@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Farmland-box config spec. Every define must run before SPEC is built at line 50, because static
+ * Farmland-box config spec. Every define must run before SPEC is built below, because static
  * fields initialise top to bottom and later defines would be left out of the spec.
  */
 public final class DelightCropConfig {

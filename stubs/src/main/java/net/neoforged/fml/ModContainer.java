@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1's ModContainer: a config is read from config/<modid>-<type>.toml.
+// Stand-in for NeoForge 21.1's ModContainer: a config is read from and saved to config/<modid>-<type>.toml.
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.file.*;
