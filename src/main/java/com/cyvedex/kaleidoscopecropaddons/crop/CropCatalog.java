@@ -35,15 +35,16 @@ public final class CropCatalog {
     private static final String CATALOG = "/data/kaleidoscopecropaddons/crop_catalog.json";
 
     private static List<ResolvedCrop> listed;
+    private static List<ResolvedCrop> discovered;
 
     private CropCatalog() {
     }
 
-    /** Missing entries included. Discovery reruns each call, so switching it in game applies at once. */
+    /** Missing entries included. The switch is read each call, so switching it in game applies at once. */
     public static List<ResolvedCrop> all() {
         List<ResolvedCrop> crops = new ArrayList<>(listed());
         if (DelightCropConfig.autoDiscovery()) {
-            crops.addAll(discovered(crops));
+            crops.addAll(discovered());
         }
         return crops;
     }
@@ -132,17 +133,23 @@ public final class CropCatalog {
         return registry.get(location);
     }
 
-    /** The seed's id is the crop id, its namespace the source. Vanilla crops are simukraft's base crops. */
-    private static List<ResolvedCrop> discovered(List<ResolvedCrop> known) {
-        List<ResolvedCrop> found = new ArrayList<>();
-        for (Item item : BuiltInRegistries.ITEM) {
-            if (!(item instanceof BlockItem seed) || !(seed.getBlock() instanceof CropBlock plant)) continue;
-            ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-            if ("minecraft".equals(id.getNamespace()) || !ModList.get().isLoaded(id.getNamespace())) continue;
-            if (known.stream().anyMatch(crop -> crop.plantBlock() == plant)) continue;
-            found.add(new ResolvedCrop(id.toString(), id.getNamespace(), CropOrigin.DISCOVERY, item, plant,
-                    List.of(), List.of(), null, null, null, false, false, false));
+    /**
+     * The seed's id is the crop id, its namespace the source. Vanilla crops are simukraft's base crops.
+     * Scanned once, like the JSON: the catalogue is read on every right-click and box tick.
+     */
+    private static synchronized List<ResolvedCrop> discovered() {
+        if (discovered == null) {
+            List<ResolvedCrop> found = new ArrayList<>();
+            for (Item item : BuiltInRegistries.ITEM) {
+                if (!(item instanceof BlockItem seed) || !(seed.getBlock() instanceof CropBlock plant)) continue;
+                ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+                if ("minecraft".equals(id.getNamespace()) || !ModList.get().isLoaded(id.getNamespace())) continue;
+                if (listed().stream().anyMatch(crop -> crop.plantBlock() == plant)) continue;
+                found.add(new ResolvedCrop(id.toString(), id.getNamespace(), CropOrigin.DISCOVERY, item, plant,
+                        List.of(), List.of(), null, null, null, false, false, false));
+            }
+            discovered = List.copyOf(found);
         }
-        return found;
+        return discovered;
     }
 }
