@@ -696,16 +696,16 @@ public final class TrellisCropWork {
                 : null;
     }
 
-    private static boolean beamMissing(ServerLevel level, ResolvedCrop crop, BlockPos aislePos) {
-        return missingBeam(level, crop, aislePos) != null;
+    private static boolean beamMissing(ServerLevel level, ResolvedCrop crop, BlockPos fruitPos) {
+        return missingBeam(level, crop, fruitPos) != null;
     }
 
     private static BlockPos missingBeam(
             ServerLevel level,
             ResolvedCrop crop,
-            BlockPos aislePos
+            BlockPos fruitPos
     ) {
-        BlockPos pos = beamPos(aislePos);
+        BlockPos pos = beamPos(fruitPos);
         if (!level.isLoaded(pos)) return null;
         BlockState state = level.getBlockState(pos);
         // A support or vine already at beam height counts as a beam. A foreign solid block there

@@ -10,5 +10,5 @@ public interface FarmlandBoxDataExt {
     /**
      * Counterpart of the getter; assigns the box's addon crop id.
      */
-    void kaleidoscope$setAddonCropId(String def);
+    void kaleidoscope$setAddonCropId(String id);
 }
