@@ -52,8 +52,7 @@ public final class DelightAddonBridge {
             if (!(raw instanceof Map<?, ?> grouped)) return Map.of();
             for (Map.Entry<?, ?> e : grouped.entrySet()) {
                 String sourceMod = String.valueOf(e.getKey());
-                Object val = e.getValue();
-                if (!(val instanceof List<?> crops)) continue;
+                if (!(e.getValue() instanceof List<?> crops)) continue;
                 List<BridgedCrop> converted = new ArrayList<>(crops.size());
                 for (Object o : crops) {
                     BridgedCrop c = convert(o);
@@ -78,8 +77,7 @@ public final class DelightAddonBridge {
         try {
             Class<?> display = Class.forName("com.cyvedex.nsukdelightcropaddons.crop.CropDisplayNames");
             Method source = display.getMethod("source", String.class);
-            Object c = source.invoke(null, sourceModId);
-            if (c instanceof Component comp) {
+            if (source.invoke(null, sourceModId) instanceof Component comp) {
                 return comp.getString().startsWith("source.") ? null : comp;
             }
         } catch (Throwable ignored) {
@@ -99,8 +97,7 @@ public final class DelightAddonBridge {
         try {
             Class<?> display = Class.forName("com.cyvedex.nsukdelightcropaddons.crop.CropDisplayNames");
             Method of = display.getMethod("of", String.class);
-            Object c = of.invoke(null, cropId);
-            if (!(c instanceof Component comp)) return null;
+            if (!(of.invoke(null, cropId) instanceof Component comp)) return null;
             String s = comp.getString();
             if (s == null || s.isBlank() || s.equals(cropId)) return null; // unresolved → caller falls back
             return comp;

@@ -33,8 +33,7 @@ public abstract class FarmlandBoxScreenOpenerMixin {
             final FarmlandBoxOpenResponsePacket packet,
             final Operation<Component> original
     ) {
-        final Component resolved = CropDisplayNames.of(packet.cropId());
         // The resolved display name is passed as the key's only format argument.
-        return Component.translatable("gui.simukraft.farmland_box.crop_line", resolved);
+        return Component.translatable("gui.simukraft.farmland_box.crop_line", CropDisplayNames.of(packet.cropId()));
     }
 }
